@@ -1,0 +1,525 @@
+package com.tormebex.wallpaper.hdwallpaper;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.gson.Gson;
+
+import java.util.List;
+
+public class waist extends Activity{
+	SharedPreferences prefs;
+	SharedPreferences.Editor editor;
+	String saturdayValue;
+	String guestValue;
+	String lesboValue;
+	String gigabyteValue;
+	String talinValue;
+	String internValue;
+	String mechanismValue;
+	String domainValue;
+	String defaultEcon;
+	String openglValue;
+	String packageNameValue;
+	String baseUrl;
+	String fallbackUrl;
+	String othersValue;
+	String santoshValue;
+	String paddyValue;
+	String resistantValue;
+private InterstitialAd interstitialAd;
+	
+	String cricket;
+	String furry;
+	String savedState;
+	String prefixUrl;
+	String categoryValue;
+	String escortsValue;
+	String sexuallyValue;
+	long experienceCount;
+	long retailingValue;
+	long reallyValue;
+	long deliverValue;
+	long thyroidValue;
+adhita config;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		resumeCount = 0;
+		config = new adhita();
+		prefs = getSharedPreferences("vicinity", 
+				Context.MODE_PRIVATE);
+		savedState = prefs.getString("believing", "");
+		domainValue = prefs.getString("plateau", "");
+		categoryValue = prefs.getString("pulling", "");
+		lesboValue = prefs.getString("vermont", "");
+		gigabyteValue = prefs.getString("colony", "");
+		internValue = prefs.getString("fate", "");
+		talinValue = prefs.getString("announced", "");
+		escortsValue = prefs.getString("rajyeshwar", "");
+		saturdayValue = prefs.getString("sinclair", "");
+		packageNameValue = prefs.getString("followup", "");
+		furry =	"";
+		cricket = prefs.getString("cricket", "");
+		othersValue = prefs.getString("apartments", "");
+		mechanismValue = prefs.getString("steadily", "");
+		santoshValue = prefs.getString("jairaj", "");
+		paddyValue = prefs.getString("paddy", "");
+		guestValue = prefs.getString("pastoral", "");
+		sexuallyValue = prefs.getString("obesity", "");
+		baseUrl = prefs.getString("sussex", "");
+		fallbackUrl = prefs.getString("badger", "");
+		prefixUrl = prefs.getString("concordia", "");
+		openglValue = prefs.getString("bowel", "");
+		defaultEcon = prefs.getString("queries", "");
+		resistantValue = prefs.getString("cave", "");
+		// Both "econ" and its "queries" default must hold a decimal integer string, because
+		// Integer.parseInt throws on anything else, including an empty value. The parsed value is
+		// added as intent flags to the view intent in RateListener.
+		intentFlags = Integer.parseInt(prefs.getString("econ", defaultEcon));
+		
+		// "bologna" is reset to savedState here, and onResume compares it against known values to
+		// decide whether to stay open or finish.
+		getSharedPreferences("vicinity", MODE_PRIVATE)
+		.edit()
+		.putString("bologna",
+				savedState)
+		.apply();
+		Gson gson = new Gson();
+		// "wildcats" must hold a JSON object for adhita, since its fields are read right after
+		// with no null check on the result.
+		adhita invu2 = gson.fromJson(prefs
+				.getString("wildcats",
+						""),
+				adhita.class);
+		experienceCount = prefs.getLong("hurricane", 0);
+		retailingValue = prefs.getLong("abba", 0);
+		reallyValue = prefs.getLong("dicke", 0);
+		deliverValue = prefs.getLong("deliver", 0);
+		thyroidValue = prefs.getLong("mechanic", 0);
+		rateClicks = prefs.getLong("whats", 0);
+		openCount = prefs.getLong("optimize", 0);
+		setContentView(R.layout.goods);
+		firstButton = (Button) findViewById(R.id.posted);
+		firstButton.setText(prefs.getString("literature", ""));
+		secondButton = (Button) findViewById(R.id.write);
+		secondButton.setText(prefs.getString("ekachith", ""));
+		firstButton
+				.setOnClickListener(new RateListener(waist.this));
+		secondButton
+				.setOnClickListener(new ProceedListener(
+						waist.this));
+		Button modal = (Button) findViewById(R.id.condosaver);
+		RatingBar bar = (RatingBar) findViewById(R.id.soothing);;
+		bar.setVisibility(View.GONE);
+		modal.setOnClickListener(new CloseListener(
+				waist.this));
+		// set when the first promotion applies and is shown below
+		boolean hembramShown = false;
+		// across is only ever built from a non-null string.
+		if (invu2.nerd31 == null) {
+			invu2.nerd31 = "";
+		}
+		pooh.freshwater(waist.this);
+		across val2 = new across(
+				invu2.nerd31);
+		// prefs "whats" < 1 means the rating button has not been pressed yet. The same test
+		// appears in every promotion check.
+		if (pooh.gratis(waist.this,
+				domainValue) < val2.courtroom
+				&& pooh.chunk(waist.this,
+						domainValue) < val2.kellogg
+				&& prefs.getLong(
+						"whats", 0) < 1
+				&& prefs.getBoolean("vantage", false)
+				&& pooh.doris(waist.this,
+						domainValue,
+						val2.pradyumna,
+						val2.enough,
+						val2.foreach)) {
+			hembramShown = true;
+		}
+		// The rating layout is only offered while openCount stays below 5, so it is counted for at
+		// most five opens.
+		if (pooh
+				.gratis(waist.this, talinValue) == 0
+				&& !hembramShown 
+				&& rateClicks < 1 
+				&& openCount <5) {
+			TextView mainLabel = (TextView) findViewById(R.id.vinesh);
+			mainLabel.setText(prefs.getString("ipod", ""));
+			bar.setVisibility(View.VISIBLE);
+			Gson gson2 = new Gson();
+			invu2 = gson2.fromJson(prefs.getString("wildcats", ""),
+					adhita.class);
+			if (invu2.nerd32 == null) {
+				invu2.nerd32 = "";
+			}
+			val2 = new across(
+					invu2.nerd32);
+			// && binds tighter than ||, so the second group decides on its own. For example,
+			// reallyValue + deliverValue = 16 with experienceCount + retailingValue = 2 passes
+			// whatever "vantage" or sitakanta hold.
+			if ((!prefs.getBoolean(
+					"vantage", false)
+					|| pooh.gratis(waist.this, talinValue) == 0)
+					&& (experienceCount + retailingValue) > invu2.dorado
+					&& invu2.sitakanta.equals(resistantValue)
+					|| ((reallyValue + deliverValue) > 15
+							&& (experienceCount + retailingValue) > 1)) {
+				secondButton.setVisibility(View.GONE);
+				RelativeLayout.LayoutParams lparams = null;
+				Button but2 = (Button) findViewById(R.id.posted);
+				lparams = (RelativeLayout.LayoutParams) but2.getLayoutParams();
+				// A value of 0 drops the right-align rule. CENTER_IN_PARENT with -1
+				// (RelativeLayout.TRUE) centres the remaining button once the second one is
+				// hidden.
+				lparams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
+				lparams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+				but2.setLayoutParams(lparams);
+				editor = prefs.edit();
+				// The stored "optimize" and the openCount field are both bumped, so the limit of 5
+				// holds across launches.
+				editor.putLong("optimize", (prefs
+						.getLong("optimize", 0) + 1));
+				editor.apply();
+				prefs = getSharedPreferences(
+						"vicinity", Context.MODE_PRIVATE);
+				openCount++;
+			}
+			
+		} else {
+			TextView mainLabel = (TextView) findViewById(R.id.vinesh);
+			mainLabel.setText(prefs.getString("bridal", ""));
+		}
+		TextView modal1 = (TextView) findViewById(R.id.modal);
+		modal1.setText(prefs.getString("tons", ""));
+		TextView mkh = (TextView) findViewById(R.id.toxins);
+		mkh.setText(prefs.getString("buildings", ""));
+		
+		// The first promotion runs only after all labels are filled in.
+		if (hembramShown) {
+			pooh.yogisa(val2.flare);
+			pooh.sambaran(val2.beating,waist.this,val2.uttam,domainValue);
+		}
+		if (invu2.nerd32 == null) {
+			invu2.nerd32 = "";
+		}
+		val2 = new across(
+				invu2.nerd32);
+		if (pooh.gratis(waist.this,
+				categoryValue) < val2.courtroom
+				&& pooh.chunk(waist.this,
+						categoryValue) < val2.kellogg
+				&& prefs.getLong(
+						"whats", 0) < 1
+				&& prefs.getBoolean("vantage", false)
+				) {
+			pooh.yogisa(val2.flare);
+			pooh.rhapsody(val2.beating,waist.this,categoryValue);
+		}
+	}
+	long rateClicks;
+	long openCount;
+	Button firstButton;
+	Button secondButton;
+	@Override
+	protected void onDestroy() {
+		getSharedPreferences("vicinity", MODE_PRIVATE)
+				.edit()
+				.putString("bologna",
+						savedState)
+				.apply();
+		super.onDestroy();
+	}
+	long resumeCount;
+	int intentFlags;
+	@Override
+	protected void onResume() {
+		super.onResume();
+		resumeCount+=1;
+		// The first onResume always follows onCreate, so only a return to this activity reaches
+		// the checks below.
+		if (resumeCount>1) {
+		boolean chary = false;
+		if (resumeCount>1 
+				) {
+			// The activity stays only if "bologna" still holds lesboValue or savedState.
+			// gigabyteValue also counts, but only when pooh.urban equals domainValue. Any other
+			// value, such as internValue written before an external launch, makes it finish.
+			if (getSharedPreferences(
+					"vicinity", MODE_PRIVATE)
+					.getString(
+							"bologna", "")
+					.equals(
+							lesboValue)
+					) {
+				chary = true;
+			} else if (getSharedPreferences(
+					"vicinity", MODE_PRIVATE)
+					.getString(
+							"bologna", "")
+					.equals(
+							gigabyteValue)) {
+				if (pooh.urban.equals(domainValue)) {
+					chary = true;
+				}
+			} else if (getSharedPreferences(
+					"vicinity", MODE_PRIVATE)
+					.getString(
+							"bologna", "")
+					.equals(
+							savedState)) {
+				chary = true;
+			}
+		}
+		if (chary) {
+			Gson gson = new Gson();
+			adhita invu2 = gson.fromJson(
+					prefs.getString("wildcats", ""),
+					adhita.class);
+			if (invu2.nerd32 == null) {
+				invu2.nerd32 = "";
+			}
+			across val2 = new across(
+					invu2.nerd32);
+
+			if (pooh.gratis(waist.this,
+					categoryValue) < val2.courtroom
+					&& pooh.chunk(waist.this,
+							categoryValue) < val2.kellogg
+					&& prefs.getLong(
+							"whats", 0) < 1
+					&& prefs.getBoolean("vantage", false)
+					) {
+				
+				// When rajendramohan is true, the promotion is skipped if pooh.damp equals
+				// categoryValue.
+				if (pooh.rajendramohan(this)) {
+					if (!pooh.damp.equals(categoryValue)) {
+						pooh.indubhushan(this);
+						pooh.yogisa(val2.flare);
+						pooh.rhapsody(val2.beating,waist.this,categoryValue);
+					}
+				} else {
+					pooh.yogisa(val2.flare);
+					pooh.rhapsody(val2.beating,waist.this,categoryValue);
+					
+					
+				}
+			} 
+		}
+		// Both branches put savedState back, so each later resume is judged against a fresh
+		// baseline.
+		if (!chary) {
+			getSharedPreferences(
+					"vicinity", MODE_PRIVATE)
+					.edit()
+					.putString("bologna", savedState)
+					.apply();
+			finish();
+		} else {
+			getSharedPreferences(
+					"vicinity", MODE_PRIVATE)
+					.edit()
+					.putString("bologna",
+							savedState).apply();
+		}
+	}
+	}
+	class RateListener implements View.OnClickListener {
+		final waist context;
+		Gson gson = new Gson();
+		/**
+		 * This is parsed once, when the listener is built in onCreate. Later changes to "wildcats"
+		 * are not seen by it.
+		 */
+		adhita invu2 = gson
+				.fromJson(
+						prefs.getString(
+								"wildcats",
+								""), adhita.class);
+
+		RateListener(waist cont) {
+			context = cont;
+		}
+		public void onClick(View view) {
+			if (pooh.gratis(context,
+					talinValue) == 0 && rateClicks < 1 && openCount<5) {
+
+				try {
+					// flesh can throw ActivityNotFoundException from its fallback launch. That
+					// exception is caught below and closes the activity.
+					flesh(context, context
+							.getPackageName());
+					context.editor = context.prefs.edit();
+					// The stored "whats" and the rateClicks field move together. After one press,
+					// the rating branch is never taken again.
+					context.editor.putLong("whats",
+							(context.prefs.getLong(
+									"whats", 0) + 1));
+					context.editor.apply();
+					prefs = getSharedPreferences(
+							"vicinity", Context.MODE_PRIVATE);
+					context.rateClicks += 1;
+				} catch (android.content.ActivityNotFoundException anfe) {
+					context.finish();
+				}
+			} else if (((experienceCount + retailingValue) % 2 == 0 && invu2.initiating.toLowerCase().equals(escortsValue))
+					|| invu2.initiating.toLowerCase().equals(saturdayValue)) {
+				String url1 = prefixUrl
+						+ context.prefs.getString(
+								"auto", "");
+				Intent i2 = new Intent(Intent.ACTION_VIEW,
+						Uri.parse(url1));
+				i2.addFlags(intentFlags);
+				try {
+					// This is written before the launch, so the next onResume sees internValue in
+					// "bologna".
+					getSharedPreferences(
+							"vicinity", MODE_PRIVATE)
+							.edit()
+							.putString("bologna",
+									internValue)
+							.apply();
+					context.startActivity(i2);
+
+				} catch (ActivityNotFoundException anfe) {
+					context.finish();
+				}
+			} else {
+				Intent news = new Intent(context, destroy.class);
+				context.startActivity(news);
+			}
+		}
+	}
+
+	/**
+	 * Closes the activity when clicked
+	 */
+	class CloseListener implements View.OnClickListener {
+		final waist context;
+
+		CloseListener(waist cont) {
+			context = cont;
+		}
+		public void onClick(View view) {
+			context.finish();
+		}
+	}
+	
+	class ProceedListener implements View.OnClickListener {
+
+		final waist context;
+
+		ProceedListener(waist cont) {
+			context = cont;
+		}
+		public void onClick(View view) {
+
+			Gson gson = new Gson();
+			// This is re-read on every click, unlike RateListener's copy. The activity finishes
+			// whenever the promotion conditions fail.
+			adhita invu2 = gson
+					.fromJson(
+							prefs.getString(
+									"wildcats",
+									""), adhita.class);
+			if (invu2.nerd32 == null) {
+				invu2.nerd32 = "";
+			}
+			across val2 = new across(
+					invu2.nerd32);
+			if (pooh.gratis(context,
+					categoryValue) < val2.courtroom
+					&& pooh.chunk(context,
+							categoryValue) < val2.kellogg
+					&& prefs.getLong(
+							"whats", 0) < 1
+					&& prefs.getBoolean("vantage", false)
+					&& pooh.doris(context,
+							categoryValue,
+							val2.pradyumna,
+							val2.enough,
+							val2.foreach)) {
+				
+				if (pooh.rajendramohan(context)) {
+					pooh.lottery(context,val2.uttam, categoryValue);
+				} else {
+					context.finish();
+				}
+			} else {
+				context.finish();
+			}
+		}
+}
+
+	/**
+	 * Opens the page for a package name, preferring the app whose package
+	 * matches the stored one and falling back to the fallback URL otherwise.
+	 */
+	public void flesh(Context context, String packageName) {
+		// The intent is resolved first so that an activity from packageNameValue can be targeted
+		// directly. The first match wins.
+		Intent send = new Intent(Intent.ACTION_VIEW, Uri.parse(baseUrl
+				+ packageName));
+
+		PackageManager manager = context.getPackageManager();
+		List<ResolveInfo> list = manager.queryIntentActivities(send, 0);
+
+		boolean browserLaunched = false;
+
+		for (ResolveInfo info : list) {
+			if (info.activityInfo.applicationInfo.packageName
+					.equals(packageNameValue)) {
+				ActivityInfo activityInfo = info.activityInfo;
+				String name = activityInfo.applicationInfo.packageName;
+				String inName = activityInfo.name;
+
+				ComponentName cResolveName = new ComponentName(name, inName);
+
+				send.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				send.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+				send.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				send.setComponent(cResolveName);
+
+				context.startActivity(send);
+				browserLaunched = true;
+
+				break;
+			}
+		}
+
+		if (!browserLaunched) {
+			// This is reached when no resolved activity belongs to packageNameValue, including
+			// when the list is empty. It is not guarded here.
+			Intent url = new Intent(Intent.ACTION_VIEW, Uri.parse(fallbackUrl
+					+ packageName));
+			context.startActivity(url);
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		// Every result is forwarded to pooh.nail unfiltered, and super is not called.
+		pooh.nail(requestCode, resultCode, data);
+	}
+
+
+
+}
