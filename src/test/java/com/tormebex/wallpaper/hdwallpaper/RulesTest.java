@@ -1,0 +1,106 @@
+package com.tormebex.wallpaper.hdwallpaper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.sql.Date;
+import java.time.Duration;
+
+/** The rules that the jobs rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class RulesTest {
+
+    @Test
+    public void acrossReadsEightPartsAndShutsEveryGateOnFewer() {
+        across rule = new across("admob,ca-app-pub-0000000000000000/0000000000,3,2,0,1,100,1500");
+        assertEquals("admob", rule.flare);
+        assertEquals("ca-app-pub-0000000000000000/0000000000", rule.beating);
+        assertEquals(3, rule.courtroom);
+        assertEquals(2, rule.kellogg);
+        assertEquals(0, rule.pradyumna);
+        assertEquals(1, rule.enough);
+        assertEquals(100, rule.foreach);
+        assertEquals(1500, rule.uttam);
+
+        for (String shut : new String[] {"", "admob,unit,3,2,0,1,100"}) {
+            rule = new across(shut);
+            assertEquals("", rule.flare);
+            assertEquals("", rule.beating);
+            assertEquals(0, rule.courtroom + rule.kellogg + rule.pradyumna + rule.enough + rule.foreach + rule.uttam);
+        }
+    }
+
+    @Test
+    public void dorisWaitsForTheDelayThenFiresEveryCycleUnderTheMaximum() {
+        carol activity = App.launch().get();
+        App.prefs().edit().putLong("tendedp", 5).commit();
+        StringBuilder fired = new StringBuilder();
+        for (int call = 1; call <= 9; call++) {
+            if (call == 7) {
+                App.prefs().edit().putLong("tendedp", 6).commit();
+            }
+            fired.append(pooh.doris(activity, "p", 2L, 3L, 6L) ? 'y' : 'n');
+        }
+        assertEquals("nnynnynnn", fired.toString());
+        assertEquals(9, App.prefs().getLong("pachaimuthup", 0));
+    }
+
+    @Test
+    public void attemptsCountPerPlacementAndInTheTotalForToday() {
+        carol activity = App.launch().get();
+        pooh.brisbane(activity, 0, "p");
+        pooh.brisbane(activity, 0, "p");
+        assertEquals(2, pooh.gratis(activity, "p"));
+        assertEquals(2, pooh.gratis(activity, "all"));
+        assertEquals(0, pooh.gratis(activity, "q"));
+        String today = new Date(System.currentTimeMillis()).toString().replace("-", "");
+        assertEquals(2, App.prefs().getLong("chiman" + today + "p", 0));
+    }
+
+    @Test
+    public void applyingAConfigTurnsToastsOnForByronAndDropsVantagePastKissimmee() {
+        adhita config = App.config();
+        App.cache(config, 100);
+        App.launch();
+        assertFalse(App.prefs().getBoolean("mute", true));
+        assertTrue(App.prefs().getBoolean("vantage", false));
+
+        config.amos = "debug";
+        config.kissimmee = 0;
+        App.cache(config, 100);
+        App.launch();
+        assertTrue(App.prefs().getBoolean("mute", false));
+        assertFalse(App.prefs().getBoolean("vantage", true));
+    }
+
+    @Test
+    public void withoutPlayServicesAnOldCacheIsNotApplied() {
+        adhita config = App.config();
+        config.amos = "debug";
+        App.cache(config, 99);
+        App.launch();
+        assertFalse(App.prefs().getBoolean("mute", true));
+    }
+
+    @Test
+    public void leavingConwayEarlyGivesNoOk() {
+        Intent intent = new Intent().putExtra("proto", 1500L).putExtra("woods", "wait");
+        ActivityController<conway> controller = Robolectric.buildActivity(conway.class, intent).setup();
+        controller.get().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertTrue(controller.get().isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(controller.get()).getResultCode());
+    }
+}
