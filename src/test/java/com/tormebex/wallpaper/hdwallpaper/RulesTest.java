@@ -2,6 +2,7 @@ package com.tormebex.wallpaper.hdwallpaper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.sql.Date;
 import java.time.Duration;
@@ -73,7 +75,9 @@ public class RulesTest {
     public void applyingAConfigTurnsToastsOnForByronAndDropsVantagePastKissimmee() {
         adhita config = App.config();
         App.cache(config, 100);
-        App.launch();
+        carol activity = App.launch().get();
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        assertTrue(ShadowLog.getLogsForTag("InterstitialAd").isEmpty());
         assertFalse(App.prefs().getBoolean("mute", true));
         assertTrue(App.prefs().getBoolean("vantage", false));
 
