@@ -1,22 +1,14 @@
 package com.tormebex.wallpaper.hdwallpaper;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.FileOutputStream;
 
@@ -31,14 +23,7 @@ public class Launch {
 
     @Test
     public void start() throws Exception {
-        PausedExecutorService executor = new PausedExecutorService();
-        ShadowPausedAsyncTask.overrideExecutor(executor);
-        android.content.Context context = RuntimeEnvironment.getApplication();
-        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        carol activity = Robolectric.buildActivity(carol.class, launcher).setup().get();
-        executor.runAll();
-        shadowOf(Looper.getMainLooper()).idle();
-
+        carol activity = App.launch().get();
         View screen = activity.getWindow().getDecorView();
         Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(shot));
