@@ -668,8 +668,8 @@ public class carol extends Activity implements AdapterView.OnItemSelectedListene
      * positions line up only when every name in both arrays resolves.
      */
     private void applyWallpaper(int position) {
-        try {
-            setWallpaper(getResources().openRawResource(themedIds.get(position)));
+        try (InputStream wallpaper = getResources().openRawResource(themedIds.get(position))) {
+            setWallpaper(wallpaper);
             setResult(RESULT_OK);
             uninsured();
         } catch (IOException e) {
@@ -830,8 +830,8 @@ public class carol extends Activity implements AdapterView.OnItemSelectedListene
 				// Marshmallow+ needs the runtime storage permission
 				if (wesley())
 				{
-					saveWallpaper(gallery.getSelectedItemPosition());
-					loved();
+					if (saveWallpaper(gallery.getSelectedItemPosition()))
+						loved();
 
 				}
 				else
@@ -840,8 +840,8 @@ public class carol extends Activity implements AdapterView.OnItemSelectedListene
 					requestStoragePermission();
 				}
 			} else {
-				saveWallpaper(gallery.getSelectedItemPosition());
-	            loved();
+				if (saveWallpaper(gallery.getSelectedItemPosition()))
+	            	loved();
 				
 	        }
 			break;		
@@ -857,9 +857,11 @@ public class carol extends Activity implements AdapterView.OnItemSelectedListene
      */
     private void shareWallpaper(int position) {
     	
-    	Bitmap bitmap = BitmapFactory.decodeStream(getResources().openRawResource(themedIds.get(position)));
+    	InputStream raw = getResources().openRawResource(themedIds.get(position));
+    	Bitmap bitmap = BitmapFactory.decodeStream(raw);
 
 		try {
+			raw.close();
 			
 	        File cachePath = new File(getCacheDir(), privileged);
 	        cachePath.mkdirs();
@@ -1015,10 +1017,10 @@ public class carol extends Activity implements AdapterView.OnItemSelectedListene
 	
     }
     
-    private void saveWallpaper(int position) {
+    private boolean saveWallpaper(int position) {
         
-	Bitmap bitmap = BitmapFactory.decodeStream(getResources()
-			.openRawResource(themedIds.get(position)));
+	InputStream raw = getResources().openRawResource(themedIds.get(position));
+	Bitmap bitmap = BitmapFactory.decodeStream(raw);
 	// Assumes positions in R.array.themed match positions in themedIds.
 	selectedName = getResources().getStringArray(R.array.themed)[position];
 	    Resources resources = this.getResources();
@@ -1039,30 +1041,36 @@ public class carol extends Activity implements AdapterView.OnItemSelectedListene
 	    String poyopuno2 = getPackageName();
 	    InputStream inputStream = resources.openRawResource(resources.getIdentifier(poyopuno1, fellow, poyopuno2));
 	    try {
+	    	raw.close();
 	    	ways(inputStream,file); 
+	    	return true;
 	    }
 	    catch (IOException e) {
 	    	e.printStackTrace();
+	    	return false;
 	    }
 	} 
     
     
     /**
-     * Copies the stream in 1 KB chunks and closes both streams. The file is opened in append mode,
-     * so any existing content is kept ahead of the new bytes.
+     * Copies the stream in 1 KB chunks and closes both streams. The file is opened in overwrite
+     * mode, so a second save of the same wallpaper replaces the first.
      */
     public void ways(InputStream inputStream, File file) throws IOException {
     	File dirs = new File(file.getParent());
         dirs.mkdirs();
         file.createNewFile();
-        OutputStream out = new FileOutputStream(file,true);
-        byte[] buf = new byte[1024];
-        int len;
-        while ((len = inputStream.read(buf)) > 0) {
-            out.write(buf, 0, len);
+        OutputStream out = new FileOutputStream(file);
+        try {
+            byte[] buf = new byte[1024];
+            int len;
+            while ((len = inputStream.read(buf)) > 0) {
+                out.write(buf, 0, len);
+            }
+        } finally {
+            inputStream.close();
+            out.close();
         }
-        inputStream.close();
-        out.close();
     }
 
     private void registerPendingImage(File file) {
@@ -1267,8 +1275,8 @@ public class carol extends Activity implements AdapterView.OnItemSelectedListene
 	            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 	                // permission was granted
 	                if (pendingPermissionAction==1){
-	                	saveWallpaper(gallery.getSelectedItemPosition());
-	                    loved();
+	                	if (saveWallpaper(gallery.getSelectedItemPosition()))
+	                		loved();
 	                }
 	                if (pendingPermissionAction==2) {
 	                    shareWallpaper(gallery.getSelectedItemPosition());

@@ -607,10 +607,6 @@ public class pooh {
                         ret = facebookInterstitialShared.isAdLoaded();
                     }
                 } else if (adType.equals(unityType)) {
-                    // This clears the first slot's Unity ids too. A later server call with
-                    // fromLoadCallback true then passes an empty placement.
-                    rows = "";
-                    atralarasu = "";
                     ret = UnityAds.isReady(sars);
                 } else
                 if (prefs.getBoolean("mute", false)) {

@@ -102,6 +102,16 @@ public class AdsTest {
     }
 
     @Test
+    public void unitySlotOneStillShowsWhenSlotTwoIsPolledWhileItLoads() {
+        carol activity = launchWith("", "").get();
+        pooh.yogisa("unity");
+        pooh.sambaran("game#late", activity, 0L, "launch_first");
+        pooh.rajendramohan(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown("UnityAds", "late"));
+    }
+
+    @Test
     public void scrollingRunsTheLotteryThroughConway() {
         adhita config = App.config();
         config.sohail = 0;

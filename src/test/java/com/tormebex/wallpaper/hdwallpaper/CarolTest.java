@@ -2,6 +2,7 @@ package com.tormebex.wallpaper.hdwallpaper;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +96,19 @@ public class CarolTest {
         assertEquals(waist.class.getName(), next.getComponent().getClassName());
         TextView path = App.waist(activity).findViewById(R.id.toxins);
         assertEquals("Saved to Download/HDWallpaper/sunset.jpg", path.getText().toString());
+    }
+
+    @Test
+    public void saveThatCannotWriteCountsNothingAndStaysHere() throws Exception {
+        carol activity = App.launch().get();
+        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        downloads.mkdirs();
+        assertTrue(new File(downloads, "HDWallpaper").createNewFile());
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.findViewById(R.id.responsive).performClick();
+
+        assertEquals(0, App.prefs().getLong("abba", 0));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
