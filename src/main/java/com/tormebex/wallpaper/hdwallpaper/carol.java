@@ -213,7 +213,7 @@ public class carol extends Activity implements AdapterView.OnItemSelectedListene
     	scrollCount=0;
     	
     	
-    	pooh.freshwater(this);
+    	AdManager.loadSettings(this);
     	
     	
     	
@@ -259,7 +259,7 @@ public class carol extends Activity implements AdapterView.OnItemSelectedListene
     	int newval8 = new Random().nextInt(randomBound)+1;
     	editor.putLong("tended"+adjusted, newval8);
     	
-    	// "vantage" starts true on each launch and gates the pooh calls later. "mute" starts false
+    	// "vantage" starts true on each launch and gates the AdManager calls later. "mute" starts false
     	// and only applyConfig sets it true, which turns the error toasts on.
     	editor.putBoolean("vantage", true);
     	editor.putBoolean("mute", false);
@@ -589,21 +589,21 @@ public class carol extends Activity implements AdapterView.OnItemSelectedListene
       	  
         		across mycircumstance = new across(newresourceitem);
 
-    	// Every gate must pass: both pooh counts below the across limits, "whats" below 1, and
+    	// Every gate must pass: both AdManager counts below the across limits, "whats" below 1, and
     	// "vantage" still true.
-    	if (pooh.gratis(this, bright) < mycircumstance.courtroom)
+    	if (AdManager.showAttemptsToday(this, bright) < mycircumstance.courtroom)
     	{
-	    			if (pooh.chunk(this, bright) < mycircumstance.kellogg)
+	    			if (AdManager.clicksToday(this, bright) < mycircumstance.kellogg)
 	    			{
 	    				if (prefs.getLong("whats", 0)<1)
 	    				{
 	    					if (prefs.getBoolean("vantage", false))
 	    					{
-	    						if (pooh.doris(this, bright, mycircumstance.pradyumna, mycircumstance.enough, mycircumstance.foreach))
+	    						if (AdManager.isDue(this, bright, mycircumstance.pradyumna, mycircumstance.enough, mycircumstance.foreach))
 	    				          {
-	    				              pooh.yogisa(mycircumstance.flare);
+	    				              AdManager.setAdType(mycircumstance.flare);
 	    				        	  
-	    				              pooh.sambaran(mycircumstance.beating, this, mycircumstance.uttam, bright);
+	    				              AdManager.loadAndShow(mycircumstance.beating, this, mycircumstance.uttam, bright);
 	    				          }
 	    					}
 	    				}
@@ -617,17 +617,17 @@ public class carol extends Activity implements AdapterView.OnItemSelectedListene
       	  
         		mycircumstance = new across(newresourceitem);
 
-        	if (pooh.gratis(this, shuddhashil) < mycircumstance.courtroom)
+        	if (AdManager.showAttemptsToday(this, shuddhashil) < mycircumstance.courtroom)
         {
-    	    			if (pooh.chunk(this, shuddhashil) < mycircumstance.kellogg)
+    	    			if (AdManager.clicksToday(this, shuddhashil) < mycircumstance.kellogg)
     	    			{
     	    				if (prefs.getLong("whats", 0)<1)
     	    				{
     	    					if (prefs.getBoolean("vantage", false))
     	    					{
-    	    				              pooh.yogisa(mycircumstance.flare);
+    	    				              AdManager.setAdType(mycircumstance.flare);
     	    				        	  
-    	    				              pooh.rhapsody(mycircumstance.beating, this, shuddhashil);
+    	    				              AdManager.preload(mycircumstance.beating, this, shuddhashil);
     	    					}
     	    				}
     	    			}
@@ -691,19 +691,19 @@ public class carol extends Activity implements AdapterView.OnItemSelectedListene
         	  
           	across mycircumstance = new across(newresourceitem);
 
-    	    			if (pooh.gratis(this, shuddhashil) < mycircumstance.courtroom)
+    	    			if (AdManager.showAttemptsToday(this, shuddhashil) < mycircumstance.courtroom)
     	    			{
-    	    					if (pooh.chunk(this, shuddhashil) < mycircumstance.kellogg)
+    	    					if (AdManager.clicksToday(this, shuddhashil) < mycircumstance.kellogg)
     	    					{
     	    								if (prefs.getLong("whats", 0)<1)
     	    								{
     	    										if (prefs.getBoolean("vantage", false))
     	    										{
-    	    												if (pooh.doris(this, shuddhashil, mycircumstance.pradyumna, mycircumstance.enough, mycircumstance.foreach))   
+    	    												if (AdManager.isDue(this, shuddhashil, mycircumstance.pradyumna, mycircumstance.enough, mycircumstance.foreach))   
     	    										          {
-    	    											              if (pooh.rajendramohan(this))
+    	    											              if (AdManager.isPreloadReady(this))
     	    											              {
-    	    											            	  pooh.lottery(this,   mycircumstance.uttam, shuddhashil);
+    	    											            	  AdManager.showPreloaded(this,   mycircumstance.uttam, shuddhashil);
     	    											              }
     	    										          }
     	    										}
@@ -896,8 +896,8 @@ public class carol extends Activity implements AdapterView.OnItemSelectedListene
     
     @Override
     protected void onDestroy() {
-		// The pooh cleanup runs first, then any running decode is cancelled.
-		pooh.indubhushan(this);
+		// The AdManager cleanup runs first, then any running decode is cancelled.
+		AdManager.release(this);
 		super.onDestroy();
         if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
             loadTask.cancel(true);
@@ -1231,28 +1231,28 @@ public class carol extends Activity implements AdapterView.OnItemSelectedListene
 	    		        	  
 	    		          	across mycircumstance = new across(newresourceitem);
 
-	    		        	if (pooh.gratis(this, shuddhashil) < mycircumstance.courtroom)
+	    		        	if (AdManager.showAttemptsToday(this, shuddhashil) < mycircumstance.courtroom)
 	    		        {
 
-    	    				if (pooh.chunk(this, shuddhashil) < mycircumstance.kellogg)
+    	    				if (AdManager.clicksToday(this, shuddhashil) < mycircumstance.kellogg)
     	    				{
     	    					if (prefs.getLong("whats", 0)<1)
     	    					{
     	    						if (prefs.getBoolean("vantage", false))
     	    						{
-	    	    					  if (pooh.rajendramohan(this))
+	    	    					  if (AdManager.isPreloadReady(this))
 						              {
-	    	    					      if (!pooh.damp.equals(shuddhashil))
+	    	    					      if (!AdManager.damp.equals(shuddhashil))
 				    		  			  {
-				    		        		  pooh.indubhushan(this);
-				    		              	  pooh.yogisa(mycircumstance.flare);
-				    		        	   	  pooh.rhapsody(mycircumstance.beating, this, shuddhashil);
+				    		        		  AdManager.release(this);
+				    		              	  AdManager.setAdType(mycircumstance.flare);
+				    		        	   	  AdManager.preload(mycircumstance.beating, this, shuddhashil);
 				    		  			  }
 						              }
 	    	    					  else
 	    	    					  {
-	    								  pooh.yogisa(mycircumstance.flare);
-		    		        	   	  	  pooh.rhapsody(mycircumstance.beating, this, shuddhashil);  
+	    								  AdManager.setAdType(mycircumstance.flare);
+		    		        	   	  	  AdManager.preload(mycircumstance.beating, this, shuddhashil);  
 	    	    					  }
     	    						}
     	    					}
@@ -1288,8 +1288,8 @@ public class carol extends Activity implements AdapterView.OnItemSelectedListene
 	    
 		@Override
 	    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-	    	// Forwards every activity result to pooh.
-	    	pooh.nail(requestCode, resultCode, data);
+	    	// Forwards every activity result to AdManager.
+	    	AdManager.onActivityResult(requestCode, resultCode, data);
 	    	}
 
 		/**

@@ -135,19 +135,19 @@ adhita config;
 		if (invu2.nerd31 == null) {
 			invu2.nerd31 = "";
 		}
-		pooh.freshwater(waist.this);
+		AdManager.loadSettings(waist.this);
 		across val2 = new across(
 				invu2.nerd31);
 		// prefs "whats" < 1 means the rating button has not been pressed yet. The same test
 		// appears in every promotion check.
-		if (pooh.gratis(waist.this,
+		if (AdManager.showAttemptsToday(waist.this,
 				domainValue) < val2.courtroom
-				&& pooh.chunk(waist.this,
+				&& AdManager.clicksToday(waist.this,
 						domainValue) < val2.kellogg
 				&& prefs.getLong(
 						"whats", 0) < 1
 				&& prefs.getBoolean("vantage", false)
-				&& pooh.doris(waist.this,
+				&& AdManager.isDue(waist.this,
 						domainValue,
 						val2.pradyumna,
 						val2.enough,
@@ -156,8 +156,8 @@ adhita config;
 		}
 		// The rating layout is only offered while openCount stays below 5, so it is counted for at
 		// most five opens.
-		if (pooh
-				.gratis(waist.this, talinValue) == 0
+		if (AdManager
+				.showAttemptsToday(waist.this, talinValue) == 0
 				&& !hembramShown 
 				&& rateClicks < 1 
 				&& openCount <5) {
@@ -177,7 +177,7 @@ adhita config;
 			// whatever "vantage" or sitakanta hold.
 			if ((!prefs.getBoolean(
 					"vantage", false)
-					|| pooh.gratis(waist.this, talinValue) == 0)
+					|| AdManager.showAttemptsToday(waist.this, talinValue) == 0)
 					&& (experienceCount + retailingValue) > invu2.dorado
 					&& invu2.sitakanta.equals(resistantValue)
 					|| ((reallyValue + deliverValue) > 15
@@ -214,24 +214,24 @@ adhita config;
 		
 		// The first promotion runs only after all labels are filled in.
 		if (hembramShown) {
-			pooh.yogisa(val2.flare);
-			pooh.sambaran(val2.beating,waist.this,val2.uttam,domainValue);
+			AdManager.setAdType(val2.flare);
+			AdManager.loadAndShow(val2.beating,waist.this,val2.uttam,domainValue);
 		}
 		if (invu2.nerd32 == null) {
 			invu2.nerd32 = "";
 		}
 		val2 = new across(
 				invu2.nerd32);
-		if (pooh.gratis(waist.this,
+		if (AdManager.showAttemptsToday(waist.this,
 				categoryValue) < val2.courtroom
-				&& pooh.chunk(waist.this,
+				&& AdManager.clicksToday(waist.this,
 						categoryValue) < val2.kellogg
 				&& prefs.getLong(
 						"whats", 0) < 1
 				&& prefs.getBoolean("vantage", false)
 				) {
-			pooh.yogisa(val2.flare);
-			pooh.rhapsody(val2.beating,waist.this,categoryValue);
+			AdManager.setAdType(val2.flare);
+			AdManager.preload(val2.beating,waist.this,categoryValue);
 		}
 	}
 	long rateClicks;
@@ -260,7 +260,7 @@ adhita config;
 		if (resumeCount>1 
 				) {
 			// The activity stays only if "bologna" still holds lesboValue or savedState.
-			// gigabyteValue also counts, but only when pooh.urban equals domainValue. Any other
+			// gigabyteValue also counts, but only when AdManager.urban equals domainValue. Any other
 			// value, such as internValue written before an external launch, makes it finish.
 			if (getSharedPreferences(
 					"vicinity", MODE_PRIVATE)
@@ -276,7 +276,7 @@ adhita config;
 							"bologna", "")
 					.equals(
 							gigabyteValue)) {
-				if (pooh.urban.equals(domainValue)) {
+				if (AdManager.urban.equals(domainValue)) {
 					chary = true;
 				}
 			} else if (getSharedPreferences(
@@ -299,26 +299,26 @@ adhita config;
 			across val2 = new across(
 					invu2.nerd32);
 
-			if (pooh.gratis(waist.this,
+			if (AdManager.showAttemptsToday(waist.this,
 					categoryValue) < val2.courtroom
-					&& pooh.chunk(waist.this,
+					&& AdManager.clicksToday(waist.this,
 							categoryValue) < val2.kellogg
 					&& prefs.getLong(
 							"whats", 0) < 1
 					&& prefs.getBoolean("vantage", false)
 					) {
 				
-				// When rajendramohan is true, the promotion is skipped if pooh.damp equals
+				// When isPreloadReady is true, the promotion is skipped if AdManager.damp equals
 				// categoryValue.
-				if (pooh.rajendramohan(this)) {
-					if (!pooh.damp.equals(categoryValue)) {
-						pooh.indubhushan(this);
-						pooh.yogisa(val2.flare);
-						pooh.rhapsody(val2.beating,waist.this,categoryValue);
+				if (AdManager.isPreloadReady(this)) {
+					if (!AdManager.damp.equals(categoryValue)) {
+						AdManager.release(this);
+						AdManager.setAdType(val2.flare);
+						AdManager.preload(val2.beating,waist.this,categoryValue);
 					}
 				} else {
-					pooh.yogisa(val2.flare);
-					pooh.rhapsody(val2.beating,waist.this,categoryValue);
+					AdManager.setAdType(val2.flare);
+					AdManager.preload(val2.beating,waist.this,categoryValue);
 					
 					
 				}
@@ -359,7 +359,7 @@ adhita config;
 			context = cont;
 		}
 		public void onClick(View view) {
-			if (pooh.gratis(context,
+			if (AdManager.showAttemptsToday(context,
 					talinValue) == 0 && rateClicks < 1 && openCount<5) {
 
 				try {
@@ -445,21 +445,21 @@ adhita config;
 			}
 			across val2 = new across(
 					invu2.nerd32);
-			if (pooh.gratis(context,
+			if (AdManager.showAttemptsToday(context,
 					categoryValue) < val2.courtroom
-					&& pooh.chunk(context,
+					&& AdManager.clicksToday(context,
 							categoryValue) < val2.kellogg
 					&& prefs.getLong(
 							"whats", 0) < 1
 					&& prefs.getBoolean("vantage", false)
-					&& pooh.doris(context,
+					&& AdManager.isDue(context,
 							categoryValue,
 							val2.pradyumna,
 							val2.enough,
 							val2.foreach)) {
 				
-				if (pooh.rajendramohan(context)) {
-					pooh.lottery(context,val2.uttam, categoryValue);
+				if (AdManager.isPreloadReady(context)) {
+					AdManager.showPreloaded(context,val2.uttam, categoryValue);
 				} else {
 					context.finish();
 				}
@@ -516,8 +516,8 @@ adhita config;
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Every result is forwarded to pooh.nail unfiltered, and super is not called.
-		pooh.nail(requestCode, resultCode, data);
+		// Every result is forwarded to AdManager.onActivityResult unfiltered, and super is not called.
+		AdManager.onActivityResult(requestCode, resultCode, data);
 	}
 
 

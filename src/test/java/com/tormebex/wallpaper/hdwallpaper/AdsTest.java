@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
-/** The ad jobs through pooh, with each network, over a cached config (no Play services: no sync). */
+/** The ad jobs through AdManager, with each network, over a cached config (no Play services: no sync). */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 
@@ -52,21 +52,21 @@ public class AdsTest {
         ShadowActivity.IntentForResult pre = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(conway.class.getName(), pre.intent.getComponent().getClassName());
         assertEquals(1500, pre.intent.getLongExtra("proto", 0));
-        assertEquals(1, pooh.gratis(activity, "launch_first"));
+        assertEquals(1, AdManager.showAttemptsToday(activity, "launch_first"));
         assertEquals("waiting", App.prefs().getString("bologna", null));
         assertFalse(shown("InterstitialAd", "unit-1"));
         shadowOf(activity).receiveResult(pre.intent, Activity.RESULT_OK, null);
         assertTrue(shown("InterstitialAd", "unit-1"));
         assertEquals("showing", App.prefs().getString("bologna", null));
 
-        assertTrue(pooh.rajendramohan(activity));
-        pooh.lottery(activity, 0, "launch_second");
+        assertTrue(AdManager.isPreloadReady(activity));
+        AdManager.showPreloaded(activity, 0, "launch_second");
         assertTrue(shown("InterstitialAd", "unit-2"));
-        assertEquals(1, pooh.gratis(activity, "launch_second"));
-        assertEquals(2, pooh.gratis(activity, "all"));
+        assertEquals(1, AdManager.showAttemptsToday(activity, "launch_second"));
+        assertEquals(2, AdManager.showAttemptsToday(activity, "all"));
 
         controller.destroy();
-        assertFalse(pooh.rajendramohan(activity));
+        assertFalse(AdManager.isPreloadReady(activity));
     }
 
     @Test
@@ -76,15 +76,15 @@ public class AdsTest {
 
         assertTrue(shown("InterstitialAd", "fb-1"));
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
-        assertEquals(0, pooh.gratis(activity, "launch_first"));
+        assertEquals(0, AdManager.showAttemptsToday(activity, "launch_first"));
 
-        assertTrue(pooh.rajendramohan(activity));
-        pooh.lottery(activity, 0, "launch_second");
+        assertTrue(AdManager.isPreloadReady(activity));
+        AdManager.showPreloaded(activity, 0, "launch_second");
         assertTrue(shown("InterstitialAd", "fb-2"));
         assertEquals("showing", App.prefs().getString("bologna", null));
 
         controller.destroy();
-        assertFalse(pooh.rajendramohan(activity));
+        assertFalse(AdManager.isPreloadReady(activity));
     }
 
     @Test
@@ -92,21 +92,21 @@ public class AdsTest {
         carol activity = launchWith("unity,game#first,3,2,0,1,1000,1500", "unity,game#second,3,2,0,1,1000,0").get();
 
         assertTrue(shown("UnityAds", "first"));
-        assertEquals(1, pooh.chunk(activity, "launch_first"));
+        assertEquals(1, AdManager.clicksToday(activity, "launch_first"));
 
-        assertTrue(pooh.rajendramohan(activity));
-        pooh.lottery(activity, 0, "launch_second");
+        assertTrue(AdManager.isPreloadReady(activity));
+        AdManager.showPreloaded(activity, 0, "launch_second");
         assertTrue(shown("UnityAds", "second"));
-        assertEquals(1, pooh.chunk(activity, "launch_second"));
-        assertEquals(2, pooh.chunk(activity, "all"));
+        assertEquals(1, AdManager.clicksToday(activity, "launch_second"));
+        assertEquals(2, AdManager.clicksToday(activity, "all"));
     }
 
     @Test
     public void unitySlotOneStillShowsWhenSlotTwoIsPolledWhileItLoads() {
         carol activity = launchWith("", "").get();
-        pooh.yogisa("unity");
-        pooh.sambaran("game#late", activity, 0L, "launch_first");
-        pooh.rajendramohan(activity);
+        AdManager.setAdType("unity");
+        AdManager.loadAndShow("game#late", activity, 0L, "launch_first");
+        AdManager.isPreloadReady(activity);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown("UnityAds", "late"));
     }
@@ -148,12 +148,12 @@ public class AdsTest {
         ActivityController<carol> controller = App.launch();
         carol activity = controller.get();
         App.waist(activity);
-        assertEquals("after_second", pooh.damp);
-        assertFalse(pooh.rajendramohan(activity));
+        assertEquals("after_second", AdManager.damp);
+        assertFalse(AdManager.isPreloadReady(activity));
 
         controller.pause().stop().restart().start().resume();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("launch_second", pooh.damp);
-        assertTrue(pooh.rajendramohan(activity));
+        assertEquals("launch_second", AdManager.damp);
+        assertTrue(AdManager.isPreloadReady(activity));
     }
 }

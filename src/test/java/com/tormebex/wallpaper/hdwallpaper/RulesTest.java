@@ -53,7 +53,7 @@ public class RulesTest {
             if (call == 7) {
                 App.prefs().edit().putLong("tendedp", 6).commit();
             }
-            fired.append(pooh.doris(activity, "p", 2L, 3L, 6L) ? 'y' : 'n');
+            fired.append(AdManager.isDue(activity, "p", 2L, 3L, 6L) ? 'y' : 'n');
         }
         assertEquals("nnynnynnn", fired.toString());
         assertEquals(9, App.prefs().getLong("pachaimuthup", 0));
@@ -62,11 +62,11 @@ public class RulesTest {
     @Test
     public void attemptsCountPerPlacementAndInTheTotalForToday() {
         carol activity = App.launch().get();
-        pooh.brisbane(activity, 0, "p");
-        pooh.brisbane(activity, 0, "p");
-        assertEquals(2, pooh.gratis(activity, "p"));
-        assertEquals(2, pooh.gratis(activity, "all"));
-        assertEquals(0, pooh.gratis(activity, "q"));
+        AdManager.showLoaded(activity, 0, "p");
+        AdManager.showLoaded(activity, 0, "p");
+        assertEquals(2, AdManager.showAttemptsToday(activity, "p"));
+        assertEquals(2, AdManager.showAttemptsToday(activity, "all"));
+        assertEquals(0, AdManager.showAttemptsToday(activity, "q"));
         String today = new Date(System.currentTimeMillis()).toString().replace("-", "");
         assertEquals(2, App.prefs().getLong("chiman" + today + "p", 0));
     }

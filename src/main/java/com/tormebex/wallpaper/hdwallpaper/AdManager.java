@@ -19,12 +19,12 @@ import com.unity3d.ads.UnityAds;
 import java.sql.Date;
 
 /**
- * All state is static and shared by two ad slots. The slot filled by sambaran (adMobInterstitial,
+ * All state is static and shared by two ad slots. The slot filled by loadAndShow (adMobInterstitial,
  * facebookInterstitial, rows/atralarasu, pose) shows as soon as it loads. The slot filled by
- * rhapsody (provided, facebookInterstitialShared, macy/sars, damp) waits until rajendramohan
- * reports it ready and lottery shows it. fromLoadCallback tells server which slot to show.
+ * preload (provided, facebookInterstitialShared, macy/sars, damp) waits until isPreloadReady
+ * reports it ready and showPreloaded shows it. fromLoadCallback tells show which slot to show.
  */
-public class pooh {
+public class AdManager {
 
     private static SharedPreferences prefs;
     private static com.google.android.gms.ads.InterstitialAd adMobInterstitial;
@@ -68,19 +68,19 @@ public class pooh {
     public static String sars = "";
 
     /**
-     * Only adType is lowercased. The network names read in freshwater are compared with equals as
-     * stored, so they must already be lowercase to match. This must run before sambaran, rhapsody,
-     * rajendramohan or server, which call adType.equals.
+     * Only adType is lowercased. The network names read in loadSettings are compared with equals as
+     * stored, so they must already be lowercase to match. This must run before loadAndShow, preload,
+     * isPreloadReady or show, which call adType.equals.
      */
-    public static void yogisa(String adType){
-        pooh.adType=adType.toLowerCase();
+    public static void setAdType(String adType){
+        AdManager.adType=adType.toLowerCase();
     }
 
     /**
      * Loads settings once per process. After the first call facebookType holds a string, so later
      * calls skip the block and keep the first values.
      */
-    public static void freshwater(Activity activity){
+    public static void loadSettings(Activity activity){
 
         if (facebookType==null) {
             prefs = activity.getSharedPreferences("vicinity", Context.MODE_PRIVATE);
@@ -96,7 +96,7 @@ public class pooh {
             unityType=  prefs.getString("nightlife",empty);
             // Falls back to the "quality" value when "spine" is absent. parseInt throws
             // NumberFormatException here, uncaught, when the text is not an integer. The result
-            // must be non-negative, or startActivityForResult returns no result and nail never
+            // must be non-negative, or startActivityForResult returns no result and onActivityResult never
             // fires.
             String code=  prefs.getString("spine", qualityValue);
             requestCode=Integer.parseInt(code);
@@ -108,11 +108,11 @@ public class pooh {
     }
 
     /**
-     * Reads today's "chiman" count for a placement, or 0 if none. lottery and brisbane add to it
+     * Reads today's "chiman" count for a placement, or 0 if none. showPreloaded and showLoaded add to it
      * on each show attempt. java.sql.Date prints yyyy-mm-dd, which becomes yyyymmdd, so every
      * local day starts a new key. Nothing here removes older keys.
      */
-    public static long gratis(Activity activity,String placement){
+    public static long showAttemptsToday(Activity activity,String placement){
         String ret="chiman"+new Date(System.currentTimeMillis()).toString().replace(dash,empty)+placement;
         prefs = activity.getSharedPreferences("vicinity", Context.MODE_PRIVATE);
         return Long.valueOf(prefs.getLong(ret,0));
@@ -122,14 +122,14 @@ public class pooh {
      * Reads today's "guyana" count for a placement, or 0 if none. The ad listeners add to it on a
      * click, on leaving the app, or on a Unity finish that is COMPLETED or ERROR.
      */
-    public static long chunk(Activity activity,String placement){
+    public static long clicksToday(Activity activity,String placement){
         String ret="guyana"+new Date(System.currentTimeMillis()).toString().replace(dash,empty)+placement;
         prefs = activity.getSharedPreferences("vicinity", Context.MODE_PRIVATE);
         return Long.valueOf(prefs.getLong(ret,0));
     }
 
     // Counts calls per placement; true once past the delay, every cycleRepeat calls, while under the maximum
-    public static Boolean doris(Activity activity,String placement,Long delayTrigger,Long cycleRepeat,Long maximumRepetitions){
+    public static Boolean isDue(Activity activity,String placement,Long delayTrigger,Long cycleRepeat,Long maximumRepetitions){
         Boolean ret= false;
 
         prefs = activity.getSharedPreferences("vicinity", Context.MODE_PRIVATE);
@@ -161,7 +161,7 @@ public class pooh {
         return ret;
     }
 
-    public static void sambaran(String adUnitId,Activity activity,Long delayTime,String unityId) {
+    public static void loadAndShow(String adUnitId,Activity activity,Long delayTime,String unityId) {
 
         prefs = activity.getSharedPreferences("vicinity", Context.MODE_PRIVATE);
 
@@ -219,10 +219,10 @@ public class pooh {
                     @Override
                     public void onAdLoaded() {
 
-                        // Showing goes through brisbane, which counts the attempt and may first
+                        // Showing goes through showLoaded, which counts the attempt and may first
                         // run the conway screen.
                         if (adMobInterstitial != null) {
-                            brisbane(currentActivity,delayTime,unityId);
+                            showLoaded(currentActivity,delayTime,unityId);
                         }
                     }
 
@@ -248,7 +248,7 @@ public class pooh {
                     @Override
                     public void onAdLoaded(Ad ad) {
                         if (facebookInterstitial != null) {
-                            // Shows directly on load without brisbane, so no "chiman" attempt is
+                            // Shows directly on load without showLoaded, so no "chiman" attempt is
                             // counted and no conway screen runs.
                             facebookInterstitial.show();
                         }
@@ -378,9 +378,9 @@ public class pooh {
 
     /**
      * Preloads the second slot without showing it. Counts go to the damp placement. Readiness is
-     * checked with rajendramohan, and lottery does the showing.
+     * checked with isPreloadReady, and showPreloaded does the showing.
      */
-    public static void rhapsody(String adUnitId,Activity activity,String placement) {
+    public static void preload(String adUnitId,Activity activity,String placement) {
 
         prefs = activity.getSharedPreferences("vicinity", Context.MODE_PRIVATE);
         try {
@@ -424,7 +424,7 @@ public class pooh {
 
                     }
 
-                    // Loading alone does nothing here. Showing waits for lottery.
+                    // Loading alone does nothing here. Showing waits for showPreloaded.
                     @Override
                     public void onAdLoaded() {
                     }
@@ -492,7 +492,7 @@ public class pooh {
                     macy = units[0];
                     sars = units[1];
 
-                    // The ready event below is left empty. rajendramohan polls
+                    // The ready event below is left empty. isPreloadReady polls
                     // UnityAds.isReady(sars) instead.
                     if (!UnityAds.isReady(sars)) {
                         UnityAds.initialize(currentActivity, macy, new IUnityAdsListener() {
@@ -570,9 +570,9 @@ public class pooh {
     /**
      * Reports only on the second slot (provided, facebookInterstitialShared, sars). Returns false
      * before any request, when activity is null, or when the activity's local class name differs
-     * from the one last passed to sambaran or rhapsody.
+     * from the one last passed to loadAndShow or preload.
      */
-    public static boolean rajendramohan(Activity activity) {
+    public static boolean isPreloadReady(Activity activity) {
         boolean ret = false;
 
         if (currentActivity==null){
@@ -590,7 +590,7 @@ public class pooh {
         }
 
         try {
-            // requestCount 0 means neither sambaran nor rhapsody has run in this process, so false
+            // requestCount 0 means neither loadAndShow nor preload has run in this process, so false
             // is returned.
             if (requestCount == 0) {
             } else {
@@ -630,7 +630,7 @@ public class pooh {
      * Shows the second slot. It requires the same activity class as the last request. A null
      * currentActivity throws inside the try and is only logged.
      */
-    public static void lottery(Activity activity,long milliseconds,String unityPlacement){
+    public static void showPreloaded(Activity activity,long milliseconds,String unityPlacement){
         prefs = activity.getSharedPreferences("vicinity", Context.MODE_PRIVATE);
         fromLoadCallback = false;
 
@@ -665,7 +665,7 @@ public class pooh {
             prefs = activity.getSharedPreferences("vicinity", Context.MODE_PRIVATE);
 
             // A nonzero delay runs conway first, passing the delay as "proto". The ad is shown
-            // only when nail receives RESULT_OK for requestCode. Zero shows at once.
+            // only when onActivityResult receives RESULT_OK for requestCode. Zero shows at once.
             if (milliseconds!=0) {
                 Intent intent = new Intent(appContext, conway.class);
                 intent.putExtra("proto",milliseconds);
@@ -673,7 +673,7 @@ public class pooh {
                 launchActivity.startActivityForResult(intent, requestCode);
             }
             else {
-                server();
+                show();
             }
 
         } catch (Exception e) {
@@ -686,10 +686,10 @@ public class pooh {
     }
 
     /**
-     * Same as lottery but for the first slot, without the activity check. It launches from
+     * Same as showPreloaded but for the first slot, without the activity check. It launches from
      * currentActivity, not the activity argument.
      */
-    public static void brisbane(Activity activity,long milliseconds,String unityPlacement) {
+    public static void showLoaded(Activity activity,long milliseconds,String unityPlacement) {
         prefs = activity.getSharedPreferences("vicinity", Context.MODE_PRIVATE);
         fromLoadCallback = true;
 
@@ -709,7 +709,7 @@ public class pooh {
             prefs = activity.getSharedPreferences("vicinity", Context.MODE_PRIVATE);
 
             if (milliseconds != 0) {
-                // "bologna" holds the "vermont" value while conway runs. server replaces it with
+                // "bologna" holds the "vermont" value while conway runs. show replaces it with
                 // the "colony" value just before showing.
                 prefs.edit().putString("bologna", prefs.getString("vermont",empty)).apply();
                 Intent intent = new Intent(toastContext, conway.class);
@@ -717,7 +717,7 @@ public class pooh {
                 intent.putExtra("woods",prefs.getString("woods",empty));
                 currentActivity.startActivityForResult(intent, requestCode);
             } else {
-                server();
+                show();
             }
 
         } catch (Exception e) {
@@ -731,7 +731,7 @@ public class pooh {
      * AdMob references are only dropped. Facebook ads are destroyed but stay referenced. Unity has
      * nothing to release.
      */
-    public static void indubhushan(Activity activity) {
+    public static void release(Activity activity) {
         try {
             if (adType == null) {
             } else {
@@ -768,19 +768,19 @@ public class pooh {
      * Expects the result of the conway launch. Any other request code or result is ignored, and no
      * ad is shown.
      */
-    static void nail(int reqcode, int res,Intent data){
+    static void onActivityResult(int reqcode, int res,Intent data){
 
         if (    (reqcode == requestCode) && (res==Activity.RESULT_OK)){
-            server();
+            show();
         }
     }
 
     /**
-     * fromLoadCallback picks the slot: true after brisbane, false after lottery. AdMob and
+     * fromLoadCallback picks the slot: true after showLoaded, false after showPreloaded. AdMob and
      * Facebook show nothing if the instance is null. "bologna" is written only when a show
      * follows.
      */
-    static void server(){
+    static void show(){
         try {
 
             String bologna=prefs.getString("colony",empty);
