@@ -582,52 +582,52 @@ public class carol extends Activity implements AdapterView.OnItemSelectedListene
     {
     	// nerd21 drives the check for bright and nerd22 the one for shuddhashil. A null field is
     	// treated as an empty string.
-    	String newresourceitem = currentConfig.nerd21;
+    	String ruleText = currentConfig.nerd21;
     	
-        if (newresourceitem==null)
-      	  newresourceitem = empty;
+        if (ruleText==null)
+      	  ruleText = empty;
       	  
-        		across mycircumstance = new across(newresourceitem);
+        		PlacementRule rule = new PlacementRule(ruleText);
 
-    	// Every gate must pass: both AdManager counts below the across limits, "whats" below 1, and
+    	// Every gate must pass: both AdManager counts below the PlacementRule limits, "whats" below 1, and
     	// "vantage" still true.
-    	if (AdManager.showAttemptsToday(this, bright) < mycircumstance.courtroom)
+    	if (AdManager.showAttemptsToday(this, bright) < rule.showLimit)
     	{
-	    			if (AdManager.clicksToday(this, bright) < mycircumstance.kellogg)
+	    			if (AdManager.clicksToday(this, bright) < rule.clickLimit)
 	    			{
 	    				if (prefs.getLong("whats", 0)<1)
 	    				{
 	    					if (prefs.getBoolean("vantage", false))
 	    					{
-	    						if (AdManager.isDue(this, bright, mycircumstance.pradyumna, mycircumstance.enough, mycircumstance.foreach))
+	    						if (AdManager.isDue(this, bright, rule.delayTrigger, rule.cycleRepeat, rule.maximumRepetitions))
 	    				          {
-	    				              AdManager.setAdType(mycircumstance.flare);
+	    				              AdManager.setAdType(rule.network);
 	    				        	  
-	    				              AdManager.loadAndShow(mycircumstance.beating, this, mycircumstance.uttam, bright);
+	    				              AdManager.loadAndShow(rule.adUnitId, this, rule.delayMillis, bright);
 	    				          }
 	    					}
 	    				}
 	    			}
     	}
         
-        newresourceitem = currentConfig.nerd22;
+        ruleText = currentConfig.nerd22;
         
-        if (newresourceitem==null)
-      	  newresourceitem = empty;
+        if (ruleText==null)
+      	  ruleText = empty;
       	  
-        		mycircumstance = new across(newresourceitem);
+        		rule = new PlacementRule(ruleText);
 
-        	if (AdManager.showAttemptsToday(this, shuddhashil) < mycircumstance.courtroom)
+        	if (AdManager.showAttemptsToday(this, shuddhashil) < rule.showLimit)
         {
-    	    			if (AdManager.clicksToday(this, shuddhashil) < mycircumstance.kellogg)
+    	    			if (AdManager.clicksToday(this, shuddhashil) < rule.clickLimit)
     	    			{
     	    				if (prefs.getLong("whats", 0)<1)
     	    				{
     	    					if (prefs.getBoolean("vantage", false))
     	    					{
-    	    				              AdManager.setAdType(mycircumstance.flare);
+    	    				              AdManager.setAdType(rule.network);
     	    				        	  
-    	    				              AdManager.preload(mycircumstance.beating, this, shuddhashil);
+    	    				              AdManager.preload(rule.adUnitId, this, shuddhashil);
     	    					}
     	    				}
     	    			}
@@ -683,27 +683,27 @@ public class carol extends Activity implements AdapterView.OnItemSelectedListene
     {
     currentConfig = new  Gson().fromJson(prefs.getString("wildcats", empty), adhita.class);
 	  
-	String newresourceitem = currentConfig.nerd22;
+	String ruleText = currentConfig.nerd22;
 
 	
-	  if (newresourceitem==null)
-        	  newresourceitem = empty;
+	  if (ruleText==null)
+        	  ruleText = empty;
         	  
-          	across mycircumstance = new across(newresourceitem);
+          	PlacementRule rule = new PlacementRule(ruleText);
 
-    	    			if (AdManager.showAttemptsToday(this, shuddhashil) < mycircumstance.courtroom)
+    	    			if (AdManager.showAttemptsToday(this, shuddhashil) < rule.showLimit)
     	    			{
-    	    					if (AdManager.clicksToday(this, shuddhashil) < mycircumstance.kellogg)
+    	    					if (AdManager.clicksToday(this, shuddhashil) < rule.clickLimit)
     	    					{
     	    								if (prefs.getLong("whats", 0)<1)
     	    								{
     	    										if (prefs.getBoolean("vantage", false))
     	    										{
-    	    												if (AdManager.isDue(this, shuddhashil, mycircumstance.pradyumna, mycircumstance.enough, mycircumstance.foreach))   
+    	    												if (AdManager.isDue(this, shuddhashil, rule.delayTrigger, rule.cycleRepeat, rule.maximumRepetitions))   
     	    										          {
     	    											              if (AdManager.isPreloadReady(this))
     	    											              {
-    	    											            	  AdManager.showPreloaded(this,   mycircumstance.uttam, shuddhashil);
+    	    											            	  AdManager.showPreloaded(this,   rule.delayMillis, shuddhashil);
     	    											              }
     	    										          }
     	    										}
@@ -1223,18 +1223,18 @@ public class carol extends Activity implements AdapterView.OnItemSelectedListene
 	    		
 	    		if(atleastsecond)//avoid first
 	    		{
-	    			String newresourceitem = currentConfig.nerd22;
+	    			String ruleText = currentConfig.nerd22;
 
 	    			
-	    			  if (newresourceitem==null)
-	    		        	  newresourceitem = empty;
+	    			  if (ruleText==null)
+	    		        	  ruleText = empty;
 	    		        	  
-	    		          	across mycircumstance = new across(newresourceitem);
+	    		          	PlacementRule rule = new PlacementRule(ruleText);
 
-	    		        	if (AdManager.showAttemptsToday(this, shuddhashil) < mycircumstance.courtroom)
+	    		        	if (AdManager.showAttemptsToday(this, shuddhashil) < rule.showLimit)
 	    		        {
 
-    	    				if (AdManager.clicksToday(this, shuddhashil) < mycircumstance.kellogg)
+    	    				if (AdManager.clicksToday(this, shuddhashil) < rule.clickLimit)
     	    				{
     	    					if (prefs.getLong("whats", 0)<1)
     	    					{
@@ -1245,14 +1245,14 @@ public class carol extends Activity implements AdapterView.OnItemSelectedListene
 	    	    					      if (!AdManager.damp.equals(shuddhashil))
 				    		  			  {
 				    		        		  AdManager.release(this);
-				    		              	  AdManager.setAdType(mycircumstance.flare);
-				    		        	   	  AdManager.preload(mycircumstance.beating, this, shuddhashil);
+				    		              	  AdManager.setAdType(rule.network);
+				    		        	   	  AdManager.preload(rule.adUnitId, this, shuddhashil);
 				    		  			  }
 						              }
 	    	    					  else
 	    	    					  {
-	    								  AdManager.setAdType(mycircumstance.flare);
-		    		        	   	  	  AdManager.preload(mycircumstance.beating, this, shuddhashil);  
+	    								  AdManager.setAdType(rule.network);
+		    		        	   	  	  AdManager.preload(rule.adUnitId, this, shuddhashil);  
 	    	    					  }
     	    						}
     	    					}

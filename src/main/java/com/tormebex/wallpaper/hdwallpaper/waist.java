@@ -131,27 +131,27 @@ adhita config;
 				waist.this));
 		// set when the first promotion applies and is shown below
 		boolean hembramShown = false;
-		// across is only ever built from a non-null string.
+		// PlacementRule is only ever built from a non-null string.
 		if (invu2.nerd31 == null) {
 			invu2.nerd31 = "";
 		}
 		AdManager.loadSettings(waist.this);
-		across val2 = new across(
+		PlacementRule rule = new PlacementRule(
 				invu2.nerd31);
 		// prefs "whats" < 1 means the rating button has not been pressed yet. The same test
 		// appears in every promotion check.
 		if (AdManager.showAttemptsToday(waist.this,
-				domainValue) < val2.courtroom
+				domainValue) < rule.showLimit
 				&& AdManager.clicksToday(waist.this,
-						domainValue) < val2.kellogg
+						domainValue) < rule.clickLimit
 				&& prefs.getLong(
 						"whats", 0) < 1
 				&& prefs.getBoolean("vantage", false)
 				&& AdManager.isDue(waist.this,
 						domainValue,
-						val2.pradyumna,
-						val2.enough,
-						val2.foreach)) {
+						rule.delayTrigger,
+						rule.cycleRepeat,
+						rule.maximumRepetitions)) {
 			hembramShown = true;
 		}
 		// The rating layout is only offered while openCount stays below 5, so it is counted for at
@@ -170,7 +170,7 @@ adhita config;
 			if (invu2.nerd32 == null) {
 				invu2.nerd32 = "";
 			}
-			val2 = new across(
+			rule = new PlacementRule(
 					invu2.nerd32);
 			// && binds tighter than ||, so the second group decides on its own. For example,
 			// reallyValue + deliverValue = 16 with experienceCount + retailingValue = 2 passes
@@ -214,24 +214,24 @@ adhita config;
 		
 		// The first promotion runs only after all labels are filled in.
 		if (hembramShown) {
-			AdManager.setAdType(val2.flare);
-			AdManager.loadAndShow(val2.beating,waist.this,val2.uttam,domainValue);
+			AdManager.setAdType(rule.network);
+			AdManager.loadAndShow(rule.adUnitId,waist.this,rule.delayMillis,domainValue);
 		}
 		if (invu2.nerd32 == null) {
 			invu2.nerd32 = "";
 		}
-		val2 = new across(
+		rule = new PlacementRule(
 				invu2.nerd32);
 		if (AdManager.showAttemptsToday(waist.this,
-				categoryValue) < val2.courtroom
+				categoryValue) < rule.showLimit
 				&& AdManager.clicksToday(waist.this,
-						categoryValue) < val2.kellogg
+						categoryValue) < rule.clickLimit
 				&& prefs.getLong(
 						"whats", 0) < 1
 				&& prefs.getBoolean("vantage", false)
 				) {
-			AdManager.setAdType(val2.flare);
-			AdManager.preload(val2.beating,waist.this,categoryValue);
+			AdManager.setAdType(rule.network);
+			AdManager.preload(rule.adUnitId,waist.this,categoryValue);
 		}
 	}
 	long rateClicks;
@@ -296,13 +296,13 @@ adhita config;
 			if (invu2.nerd32 == null) {
 				invu2.nerd32 = "";
 			}
-			across val2 = new across(
+			PlacementRule rule = new PlacementRule(
 					invu2.nerd32);
 
 			if (AdManager.showAttemptsToday(waist.this,
-					categoryValue) < val2.courtroom
+					categoryValue) < rule.showLimit
 					&& AdManager.clicksToday(waist.this,
-							categoryValue) < val2.kellogg
+							categoryValue) < rule.clickLimit
 					&& prefs.getLong(
 							"whats", 0) < 1
 					&& prefs.getBoolean("vantage", false)
@@ -313,12 +313,12 @@ adhita config;
 				if (AdManager.isPreloadReady(this)) {
 					if (!AdManager.damp.equals(categoryValue)) {
 						AdManager.release(this);
-						AdManager.setAdType(val2.flare);
-						AdManager.preload(val2.beating,waist.this,categoryValue);
+						AdManager.setAdType(rule.network);
+						AdManager.preload(rule.adUnitId,waist.this,categoryValue);
 					}
 				} else {
-					AdManager.setAdType(val2.flare);
-					AdManager.preload(val2.beating,waist.this,categoryValue);
+					AdManager.setAdType(rule.network);
+					AdManager.preload(rule.adUnitId,waist.this,categoryValue);
 					
 					
 				}
@@ -443,23 +443,23 @@ adhita config;
 			if (invu2.nerd32 == null) {
 				invu2.nerd32 = "";
 			}
-			across val2 = new across(
+			PlacementRule rule = new PlacementRule(
 					invu2.nerd32);
 			if (AdManager.showAttemptsToday(context,
-					categoryValue) < val2.courtroom
+					categoryValue) < rule.showLimit
 					&& AdManager.clicksToday(context,
-							categoryValue) < val2.kellogg
+							categoryValue) < rule.clickLimit
 					&& prefs.getLong(
 							"whats", 0) < 1
 					&& prefs.getBoolean("vantage", false)
 					&& AdManager.isDue(context,
 							categoryValue,
-							val2.pradyumna,
-							val2.enough,
-							val2.foreach)) {
+							rule.delayTrigger,
+							rule.cycleRepeat,
+							rule.maximumRepetitions)) {
 				
 				if (AdManager.isPreloadReady(context)) {
-					AdManager.showPreloaded(context,val2.uttam, categoryValue);
+					AdManager.showPreloaded(context,rule.delayMillis, categoryValue);
 				} else {
 					context.finish();
 				}

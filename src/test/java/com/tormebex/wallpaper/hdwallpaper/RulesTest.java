@@ -25,22 +25,22 @@ import java.time.Duration;
 public class RulesTest {
 
     @Test
-    public void acrossReadsEightPartsAndShutsEveryGateOnFewer() {
-        across rule = new across("admob,ca-app-pub-0000000000000000/0000000000,3,2,0,1,100,1500");
-        assertEquals("admob", rule.flare);
-        assertEquals("ca-app-pub-0000000000000000/0000000000", rule.beating);
-        assertEquals(3, rule.courtroom);
-        assertEquals(2, rule.kellogg);
-        assertEquals(0, rule.pradyumna);
-        assertEquals(1, rule.enough);
-        assertEquals(100, rule.foreach);
-        assertEquals(1500, rule.uttam);
+    public void placementRuleReadsEightPartsAndShutsEveryGateOnFewer() {
+        PlacementRule rule = new PlacementRule("admob,ca-app-pub-0000000000000000/0000000000,3,2,0,1,100,1500");
+        assertEquals("admob", rule.network);
+        assertEquals("ca-app-pub-0000000000000000/0000000000", rule.adUnitId);
+        assertEquals(3, rule.showLimit);
+        assertEquals(2, rule.clickLimit);
+        assertEquals(0, rule.delayTrigger);
+        assertEquals(1, rule.cycleRepeat);
+        assertEquals(100, rule.maximumRepetitions);
+        assertEquals(1500, rule.delayMillis);
 
         for (String shut : new String[] {"", "admob,unit,3,2,0,1,100"}) {
-            rule = new across(shut);
-            assertEquals("", rule.flare);
-            assertEquals("", rule.beating);
-            assertEquals(0, rule.courtroom + rule.kellogg + rule.pradyumna + rule.enough + rule.foreach + rule.uttam);
+            rule = new PlacementRule(shut);
+            assertEquals("", rule.network);
+            assertEquals("", rule.adUnitId);
+            assertEquals(0, rule.showLimit + rule.clickLimit + rule.delayTrigger + rule.cycleRepeat + rule.maximumRepetitions + rule.delayMillis);
         }
     }
 
