@@ -25,14 +25,14 @@ import java.util.List;
 public class waist extends Activity{
 	SharedPreferences prefs;
 	SharedPreferences.Editor editor;
-	String saturdayValue;
+	String developerPageMode;
 	String guestValue;
-	String lesboValue;
-	String gigabyteValue;
-	String talinValue;
-	String internValue;
+	String preAdToken;
+	String adShownToken;
+	String totalPlacement;
+	String developerPageToken;
 	String mechanismValue;
-	String domainValue;
+	String firstPlacement;
 	String defaultEcon;
 	String openglValue;
 	String packageNameValue;
@@ -41,20 +41,20 @@ public class waist extends Activity{
 	String othersValue;
 	String santoshValue;
 	String paddyValue;
-	String resistantValue;
+	String singleButtonValue;
 private InterstitialAd interstitialAd;
 	
 	String cricket;
 	String furry;
 	String savedState;
 	String prefixUrl;
-	String categoryValue;
-	String escortsValue;
-	String sexuallyValue;
-	long experienceCount;
-	long retailingValue;
-	long reallyValue;
-	long deliverValue;
+	String secondPlacement;
+	String alternatingMode;
+	String savedExtension;
+	long setsThisLaunch;
+	long savesThisLaunch;
+	long totalSets;
+	long totalSaves;
 	long thyroidValue;
 adhita config;
 	@Override
@@ -65,14 +65,14 @@ adhita config;
 		prefs = getSharedPreferences("vicinity", 
 				Context.MODE_PRIVATE);
 		savedState = prefs.getString("believing", "");
-		domainValue = prefs.getString("plateau", "");
-		categoryValue = prefs.getString("pulling", "");
-		lesboValue = prefs.getString("vermont", "");
-		gigabyteValue = prefs.getString("colony", "");
-		internValue = prefs.getString("fate", "");
-		talinValue = prefs.getString("announced", "");
-		escortsValue = prefs.getString("rajyeshwar", "");
-		saturdayValue = prefs.getString("sinclair", "");
+		firstPlacement = prefs.getString("plateau", "");
+		secondPlacement = prefs.getString("pulling", "");
+		preAdToken = prefs.getString("vermont", "");
+		adShownToken = prefs.getString("colony", "");
+		developerPageToken = prefs.getString("fate", "");
+		totalPlacement = prefs.getString("announced", "");
+		alternatingMode = prefs.getString("rajyeshwar", "");
+		developerPageMode = prefs.getString("sinclair", "");
 		packageNameValue = prefs.getString("followup", "");
 		furry =	"";
 		cricket = prefs.getString("cricket", "");
@@ -81,13 +81,13 @@ adhita config;
 		santoshValue = prefs.getString("jairaj", "");
 		paddyValue = prefs.getString("paddy", "");
 		guestValue = prefs.getString("pastoral", "");
-		sexuallyValue = prefs.getString("obesity", "");
+		savedExtension = prefs.getString("obesity", "");
 		baseUrl = prefs.getString("sussex", "");
 		fallbackUrl = prefs.getString("badger", "");
 		prefixUrl = prefs.getString("concordia", "");
 		openglValue = prefs.getString("bowel", "");
 		defaultEcon = prefs.getString("queries", "");
-		resistantValue = prefs.getString("cave", "");
+		singleButtonValue = prefs.getString("cave", "");
 		// Both "econ" and its "queries" default must hold a decimal integer string, because
 		// Integer.parseInt throws on anything else, including an empty value. The parsed value is
 		// added as intent flags to the view intent in RateListener.
@@ -103,14 +103,14 @@ adhita config;
 		Gson gson = new Gson();
 		// "wildcats" must hold a JSON object for adhita, since its fields are read right after
 		// with no null check on the result.
-		adhita invu2 = gson.fromJson(prefs
+		adhita savedConfig = gson.fromJson(prefs
 				.getString("wildcats",
 						""),
 				adhita.class);
-		experienceCount = prefs.getLong("hurricane", 0);
-		retailingValue = prefs.getLong("abba", 0);
-		reallyValue = prefs.getLong("dicke", 0);
-		deliverValue = prefs.getLong("deliver", 0);
+		setsThisLaunch = prefs.getLong("hurricane", 0);
+		savesThisLaunch = prefs.getLong("abba", 0);
+		totalSets = prefs.getLong("dicke", 0);
+		totalSaves = prefs.getLong("deliver", 0);
 		thyroidValue = prefs.getLong("mechanic", 0);
 		rateClicks = prefs.getLong("whats", 0);
 		openCount = prefs.getLong("optimize", 0);
@@ -130,58 +130,58 @@ adhita config;
 		modal.setOnClickListener(new CloseListener(
 				waist.this));
 		// set when the first promotion applies and is shown below
-		boolean hembramShown = false;
+		boolean promotionDue = false;
 		// PlacementRule is only ever built from a non-null string.
-		if (invu2.nerd31 == null) {
-			invu2.nerd31 = "";
+		if (savedConfig.nerd31 == null) {
+			savedConfig.nerd31 = "";
 		}
 		AdManager.loadSettings(waist.this);
 		PlacementRule rule = new PlacementRule(
-				invu2.nerd31);
+				savedConfig.nerd31);
 		// prefs "whats" < 1 means the rating button has not been pressed yet. The same test
 		// appears in every promotion check.
 		if (AdManager.showAttemptsToday(waist.this,
-				domainValue) < rule.showLimit
+				firstPlacement) < rule.showLimit
 				&& AdManager.clicksToday(waist.this,
-						domainValue) < rule.clickLimit
+						firstPlacement) < rule.clickLimit
 				&& prefs.getLong(
 						"whats", 0) < 1
 				&& prefs.getBoolean("vantage", false)
 				&& AdManager.isDue(waist.this,
-						domainValue,
+						firstPlacement,
 						rule.delayTrigger,
 						rule.cycleRepeat,
 						rule.maximumRepetitions)) {
-			hembramShown = true;
+			promotionDue = true;
 		}
 		// The rating layout is only offered while openCount stays below 5, so it is counted for at
 		// most five opens.
 		if (AdManager
-				.showAttemptsToday(waist.this, talinValue) == 0
-				&& !hembramShown 
+				.showAttemptsToday(waist.this, totalPlacement) == 0
+				&& !promotionDue 
 				&& rateClicks < 1 
 				&& openCount <5) {
 			TextView mainLabel = (TextView) findViewById(R.id.vinesh);
 			mainLabel.setText(prefs.getString("ipod", ""));
 			bar.setVisibility(View.VISIBLE);
 			Gson gson2 = new Gson();
-			invu2 = gson2.fromJson(prefs.getString("wildcats", ""),
+			savedConfig = gson2.fromJson(prefs.getString("wildcats", ""),
 					adhita.class);
-			if (invu2.nerd32 == null) {
-				invu2.nerd32 = "";
+			if (savedConfig.nerd32 == null) {
+				savedConfig.nerd32 = "";
 			}
 			rule = new PlacementRule(
-					invu2.nerd32);
+					savedConfig.nerd32);
 			// && binds tighter than ||, so the second group decides on its own. For example,
-			// reallyValue + deliverValue = 16 with experienceCount + retailingValue = 2 passes
+			// totalSets + totalSaves = 16 with setsThisLaunch + savesThisLaunch = 2 passes
 			// whatever "vantage" or sitakanta hold.
 			if ((!prefs.getBoolean(
 					"vantage", false)
-					|| AdManager.showAttemptsToday(waist.this, talinValue) == 0)
-					&& (experienceCount + retailingValue) > invu2.dorado
-					&& invu2.sitakanta.equals(resistantValue)
-					|| ((reallyValue + deliverValue) > 15
-							&& (experienceCount + retailingValue) > 1)) {
+					|| AdManager.showAttemptsToday(waist.this, totalPlacement) == 0)
+					&& (setsThisLaunch + savesThisLaunch) > savedConfig.dorado
+					&& savedConfig.sitakanta.equals(singleButtonValue)
+					|| ((totalSets + totalSaves) > 15
+							&& (setsThisLaunch + savesThisLaunch) > 1)) {
 				secondButton.setVisibility(View.GONE);
 				RelativeLayout.LayoutParams lparams = null;
 				Button but2 = (Button) findViewById(R.id.posted);
@@ -207,31 +207,31 @@ adhita config;
 			TextView mainLabel = (TextView) findViewById(R.id.vinesh);
 			mainLabel.setText(prefs.getString("bridal", ""));
 		}
-		TextView modal1 = (TextView) findViewById(R.id.modal);
-		modal1.setText(prefs.getString("tons", ""));
-		TextView mkh = (TextView) findViewById(R.id.toxins);
-		mkh.setText(prefs.getString("buildings", ""));
+		TextView textLabel = (TextView) findViewById(R.id.modal);
+		textLabel.setText(prefs.getString("tons", ""));
+		TextView resultLabel = (TextView) findViewById(R.id.toxins);
+		resultLabel.setText(prefs.getString("buildings", ""));
 		
 		// The first promotion runs only after all labels are filled in.
-		if (hembramShown) {
+		if (promotionDue) {
 			AdManager.setAdType(rule.network);
-			AdManager.loadAndShow(rule.adUnitId,waist.this,rule.delayMillis,domainValue);
+			AdManager.loadAndShow(rule.adUnitId,waist.this,rule.delayMillis,firstPlacement);
 		}
-		if (invu2.nerd32 == null) {
-			invu2.nerd32 = "";
+		if (savedConfig.nerd32 == null) {
+			savedConfig.nerd32 = "";
 		}
 		rule = new PlacementRule(
-				invu2.nerd32);
+				savedConfig.nerd32);
 		if (AdManager.showAttemptsToday(waist.this,
-				categoryValue) < rule.showLimit
+				secondPlacement) < rule.showLimit
 				&& AdManager.clicksToday(waist.this,
-						categoryValue) < rule.clickLimit
+						secondPlacement) < rule.clickLimit
 				&& prefs.getLong(
 						"whats", 0) < 1
 				&& prefs.getBoolean("vantage", false)
 				) {
 			AdManager.setAdType(rule.network);
-			AdManager.preload(rule.adUnitId,waist.this,categoryValue);
+			AdManager.preload(rule.adUnitId,waist.this,secondPlacement);
 		}
 	}
 	long rateClicks;
@@ -256,28 +256,28 @@ adhita config;
 		// The first onResume always follows onCreate, so only a return to this activity reaches
 		// the checks below.
 		if (resumeCount>1) {
-		boolean chary = false;
+		boolean stay = false;
 		if (resumeCount>1 
 				) {
-			// The activity stays only if "bologna" still holds lesboValue or savedState.
-			// gigabyteValue also counts, but only when AdManager.urban equals domainValue. Any other
-			// value, such as internValue written before an external launch, makes it finish.
+			// The activity stays only if "bologna" still holds preAdToken or savedState.
+			// adShownToken also counts, but only when AdManager.urban equals firstPlacement. Any other
+			// value, such as developerPageToken written before an external launch, makes it finish.
 			if (getSharedPreferences(
 					"vicinity", MODE_PRIVATE)
 					.getString(
 							"bologna", "")
 					.equals(
-							lesboValue)
+							preAdToken)
 					) {
-				chary = true;
+				stay = true;
 			} else if (getSharedPreferences(
 					"vicinity", MODE_PRIVATE)
 					.getString(
 							"bologna", "")
 					.equals(
-							gigabyteValue)) {
-				if (AdManager.urban.equals(domainValue)) {
-					chary = true;
+							adShownToken)) {
+				if (AdManager.urban.equals(firstPlacement)) {
+					stay = true;
 				}
 			} else if (getSharedPreferences(
 					"vicinity", MODE_PRIVATE)
@@ -285,40 +285,40 @@ adhita config;
 							"bologna", "")
 					.equals(
 							savedState)) {
-				chary = true;
+				stay = true;
 			}
 		}
-		if (chary) {
+		if (stay) {
 			Gson gson = new Gson();
-			adhita invu2 = gson.fromJson(
+			adhita savedConfig = gson.fromJson(
 					prefs.getString("wildcats", ""),
 					adhita.class);
-			if (invu2.nerd32 == null) {
-				invu2.nerd32 = "";
+			if (savedConfig.nerd32 == null) {
+				savedConfig.nerd32 = "";
 			}
 			PlacementRule rule = new PlacementRule(
-					invu2.nerd32);
+					savedConfig.nerd32);
 
 			if (AdManager.showAttemptsToday(waist.this,
-					categoryValue) < rule.showLimit
+					secondPlacement) < rule.showLimit
 					&& AdManager.clicksToday(waist.this,
-							categoryValue) < rule.clickLimit
+							secondPlacement) < rule.clickLimit
 					&& prefs.getLong(
 							"whats", 0) < 1
 					&& prefs.getBoolean("vantage", false)
 					) {
 				
 				// When isPreloadReady is true, the promotion is skipped if AdManager.damp equals
-				// categoryValue.
+				// secondPlacement.
 				if (AdManager.isPreloadReady(this)) {
-					if (!AdManager.damp.equals(categoryValue)) {
+					if (!AdManager.damp.equals(secondPlacement)) {
 						AdManager.release(this);
 						AdManager.setAdType(rule.network);
-						AdManager.preload(rule.adUnitId,waist.this,categoryValue);
+						AdManager.preload(rule.adUnitId,waist.this,secondPlacement);
 					}
 				} else {
 					AdManager.setAdType(rule.network);
-					AdManager.preload(rule.adUnitId,waist.this,categoryValue);
+					AdManager.preload(rule.adUnitId,waist.this,secondPlacement);
 					
 					
 				}
@@ -326,7 +326,7 @@ adhita config;
 		}
 		// Both branches put savedState back, so each later resume is judged against a fresh
 		// baseline.
-		if (!chary) {
+		if (!stay) {
 			getSharedPreferences(
 					"vicinity", MODE_PRIVATE)
 					.edit()
@@ -349,7 +349,7 @@ adhita config;
 		 * This is parsed once, when the listener is built in onCreate. Later changes to "wildcats"
 		 * are not seen by it.
 		 */
-		adhita invu2 = gson
+		adhita savedConfig = gson
 				.fromJson(
 						prefs.getString(
 								"wildcats",
@@ -360,12 +360,12 @@ adhita config;
 		}
 		public void onClick(View view) {
 			if (AdManager.showAttemptsToday(context,
-					talinValue) == 0 && rateClicks < 1 && openCount<5) {
+					totalPlacement) == 0 && rateClicks < 1 && openCount<5) {
 
 				try {
-					// flesh can throw ActivityNotFoundException from its fallback launch. That
+					// openStorePage can throw ActivityNotFoundException from its fallback launch. That
 					// exception is caught below and closes the activity.
-					flesh(context, context
+					openStorePage(context, context
 							.getPackageName());
 					context.editor = context.prefs.edit();
 					// The stored "whats" and the rateClicks field move together. After one press,
@@ -380,8 +380,8 @@ adhita config;
 				} catch (android.content.ActivityNotFoundException anfe) {
 					context.finish();
 				}
-			} else if (((experienceCount + retailingValue) % 2 == 0 && invu2.initiating.toLowerCase().equals(escortsValue))
-					|| invu2.initiating.toLowerCase().equals(saturdayValue)) {
+			} else if (((setsThisLaunch + savesThisLaunch) % 2 == 0 && savedConfig.initiating.toLowerCase().equals(alternatingMode))
+					|| savedConfig.initiating.toLowerCase().equals(developerPageMode)) {
 				String url1 = prefixUrl
 						+ context.prefs.getString(
 								"auto", "");
@@ -389,13 +389,13 @@ adhita config;
 						Uri.parse(url1));
 				i2.addFlags(intentFlags);
 				try {
-					// This is written before the launch, so the next onResume sees internValue in
+					// This is written before the launch, so the next onResume sees developerPageToken in
 					// "bologna".
 					getSharedPreferences(
 							"vicinity", MODE_PRIVATE)
 							.edit()
 							.putString("bologna",
-									internValue)
+									developerPageToken)
 							.apply();
 					context.startActivity(i2);
 
@@ -435,31 +435,31 @@ adhita config;
 			Gson gson = new Gson();
 			// This is re-read on every click, unlike RateListener's copy. The activity finishes
 			// whenever the promotion conditions fail.
-			adhita invu2 = gson
+			adhita savedConfig = gson
 					.fromJson(
 							prefs.getString(
 									"wildcats",
 									""), adhita.class);
-			if (invu2.nerd32 == null) {
-				invu2.nerd32 = "";
+			if (savedConfig.nerd32 == null) {
+				savedConfig.nerd32 = "";
 			}
 			PlacementRule rule = new PlacementRule(
-					invu2.nerd32);
+					savedConfig.nerd32);
 			if (AdManager.showAttemptsToday(context,
-					categoryValue) < rule.showLimit
+					secondPlacement) < rule.showLimit
 					&& AdManager.clicksToday(context,
-							categoryValue) < rule.clickLimit
+							secondPlacement) < rule.clickLimit
 					&& prefs.getLong(
 							"whats", 0) < 1
 					&& prefs.getBoolean("vantage", false)
 					&& AdManager.isDue(context,
-							categoryValue,
+							secondPlacement,
 							rule.delayTrigger,
 							rule.cycleRepeat,
 							rule.maximumRepetitions)) {
 				
 				if (AdManager.isPreloadReady(context)) {
-					AdManager.showPreloaded(context,rule.delayMillis, categoryValue);
+					AdManager.showPreloaded(context,rule.delayMillis, secondPlacement);
 				} else {
 					context.finish();
 				}
@@ -473,7 +473,7 @@ adhita config;
 	 * Opens the page for a package name, preferring the app whose package
 	 * matches the stored one and falling back to the fallback URL otherwise.
 	 */
-	public void flesh(Context context, String packageName) {
+	public void openStorePage(Context context, String packageName) {
 		// The intent is resolved first so that an activity from packageNameValue can be targeted
 		// directly. The first match wins.
 		Intent send = new Intent(Intent.ACTION_VIEW, Uri.parse(baseUrl
