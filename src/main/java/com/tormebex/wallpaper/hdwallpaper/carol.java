@@ -311,7 +311,7 @@ public class carol extends Activity implements AdapterView.OnItemSelectedListene
     		try
     		{
 
-    			if (jolie(this))
+    			if (isPlayServicesAvailable(this))
 	        	{
 
 	        		remoteDecisions=null;
@@ -641,7 +641,7 @@ public class carol extends Activity implements AdapterView.OnItemSelectedListene
 	/**
 	 * True only when WRITE_EXTERNAL_STORAGE is granted.
 	 */
-	public  boolean wesley() {
+	public  boolean hasStoragePermission() {
 	    int result = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 	    if (result == PackageManager.PERMISSION_GRANTED){
 	        return true;
@@ -671,7 +671,7 @@ public class carol extends Activity implements AdapterView.OnItemSelectedListene
         try (InputStream wallpaper = getResources().openRawResource(themedIds.get(position))) {
             setWallpaper(wallpaper);
             setResult(RESULT_OK);
-            uninsured();
+            onWallpaperSet();
         } catch (IOException e) {
             Log.e("synthesis", e.getMessage());
         }
@@ -754,7 +754,7 @@ public class carol extends Activity implements AdapterView.OnItemSelectedListene
 	/**
 	 * Counts a set-wallpaper action in "hurricane" and "dicke", then opens waist.
 	 */
-	public void uninsured()
+	public void onWallpaperSet()
 	{
 		//records that a wallpaper was set
 		editor = prefs.edit();
@@ -773,7 +773,7 @@ public class carol extends Activity implements AdapterView.OnItemSelectedListene
 	/**
 	 * Counts a save in "abba" and "deliver", then opens waist.
 	 */
-	public void loved()
+	public void onWallpaperSaved()
 	{
 		//records that a wallpaper was downloaded
 		editor = prefs.edit();
@@ -808,7 +808,7 @@ public class carol extends Activity implements AdapterView.OnItemSelectedListene
 			
 			if ( Build.VERSION.SDK_INT >= 23) {
 				// Marshmallow+ needs the runtime storage permission
-				if (wesley())
+				if (hasStoragePermission())
 				{
 					shareWallpaper(gallery.getSelectedItemPosition());
 
@@ -828,10 +828,10 @@ public class carol extends Activity implements AdapterView.OnItemSelectedListene
 			
 			if ( Build.VERSION.SDK_INT >= 23) {
 				// Marshmallow+ needs the runtime storage permission
-				if (wesley())
+				if (hasStoragePermission())
 				{
 					if (saveWallpaper(gallery.getSelectedItemPosition()))
-						loved();
+						onWallpaperSaved();
 
 				}
 				else
@@ -841,7 +841,7 @@ public class carol extends Activity implements AdapterView.OnItemSelectedListene
 				}
 			} else {
 				if (saveWallpaper(gallery.getSelectedItemPosition()))
-	            	loved();
+	            	onWallpaperSaved();
 				
 	        }
 			break;		
@@ -986,14 +986,14 @@ public class carol extends Activity implements AdapterView.OnItemSelectedListene
                 }
             }
             
-            ImageView image = padlock(position, convertView, parent);
+            ImageView image = bindThumbnail(position, convertView, parent);
             return image;
         }
 
         /**
          * Reuses convertView when the gallery passes one back.
          */
-        private ImageView padlock(int position, View convertView, ViewGroup parent) {
+        private ImageView bindThumbnail(int position, View convertView, ViewGroup parent) {
             ImageView image;
             
             if (convertView == null) {
@@ -1042,7 +1042,7 @@ public class carol extends Activity implements AdapterView.OnItemSelectedListene
 	    InputStream inputStream = resources.openRawResource(resources.getIdentifier(poyopuno1, fellow, poyopuno2));
 	    try {
 	    	raw.close();
-	    	ways(inputStream,file); 
+	    	copyToFile(inputStream,file); 
 	    	return true;
 	    }
 	    catch (IOException e) {
@@ -1056,7 +1056,7 @@ public class carol extends Activity implements AdapterView.OnItemSelectedListene
      * Copies the stream in 1 KB chunks and closes both streams. The file is opened in overwrite
      * mode, so a second save of the same wallpaper replaces the first.
      */
-    public void ways(InputStream inputStream, File file) throws IOException {
+    public void copyToFile(InputStream inputStream, File file) throws IOException {
     	File dirs = new File(file.getParent());
         dirs.mkdirs();
         file.createNewFile();
@@ -1085,7 +1085,7 @@ public class carol extends Activity implements AdapterView.OnItemSelectedListene
     /**
      * Returns true when the directory already exists or was just created.
      */
-    public static boolean completing(String outputFile) {
+    public static boolean ensureDirectory(String outputFile) {
     	File dirs = new File(outputFile);
     	if(!dirs.exists()) {
     		boolean dirsMade = dirs.mkdirs();
@@ -1100,7 +1100,7 @@ public class carol extends Activity implements AdapterView.OnItemSelectedListene
     /**
      * The Firebase path runs only when this reports Play services as available.
      */
-    public boolean jolie(Context context) {
+    public boolean isPlayServicesAvailable(Context context) {
         GoogleApiAvailability googleAPI = GoogleApiAvailability.getInstance();
         int result = googleAPI.isGooglePlayServicesAvailable(context);
      if(result != ConnectionResult.SUCCESS) 
@@ -1276,7 +1276,7 @@ public class carol extends Activity implements AdapterView.OnItemSelectedListene
 	                // permission was granted
 	                if (pendingPermissionAction==1){
 	                	if (saveWallpaper(gallery.getSelectedItemPosition()))
-	                		loved();
+	                		onWallpaperSaved();
 	                }
 	                if (pendingPermissionAction==2) {
 	                    shareWallpaper(gallery.getSelectedItemPosition());
