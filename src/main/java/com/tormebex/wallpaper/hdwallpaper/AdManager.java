@@ -21,7 +21,7 @@ import java.sql.Date;
 /**
  * All state is static and shared by two ad slots. The slot filled by loadAndShow (adMobInterstitial,
  * facebookInterstitial, rows/atralarasu, pose) shows as soon as it loads. The slot filled by
- * preload (provided, facebookInterstitialShared, macy/sars, damp) waits until isPreloadReady
+ * preload (provided, facebookInterstitialShared, macy/sars, preloadPlacement) waits until isPreloadReady
  * reports it ready and showPreloaded shows it. fromLoadCallback tells show which slot to show.
  */
 public class AdManager {
@@ -54,14 +54,14 @@ public class AdManager {
     private static int requestCount;
 
     private static String empty;
-    public static String urban;
+    public static String shownPlacement;
     public static String shawn;
     private static String  cachedAdUnit;
     private static boolean fromLoadCallback;
 
     public static com.google.android.gms.ads.InterstitialAd provided;
     private static InterstitialAd facebookInterstitialShared;
-    public static String damp;
+    public static String preloadPlacement;
     private static String dash;
 
     public static String macy = "";
@@ -377,7 +377,7 @@ public class AdManager {
     }
 
     /**
-     * Preloads the second slot without showing it. Counts go to the damp placement. Readiness is
+     * Preloads the second slot without showing it. Counts go to preloadPlacement. Readiness is
      * checked with isPreloadReady, and showPreloaded does the showing.
      */
     public static void preload(String adUnitId,Activity activity,String placement) {
@@ -387,7 +387,7 @@ public class AdManager {
             currentActivity=activity;
             toastContext=currentActivity;
             cachedAdUnit = cachedAdUnit;
-            damp=placement;
+            preloadPlacement=placement;
             shawn=placement;
             requestCount++;
 
@@ -411,7 +411,7 @@ public class AdManager {
                     public void onAdLeftApplication() {
                         SharedPreferences.Editor editPrefs = prefs.edit();
                         String currentDate=new Date(System.currentTimeMillis()).toString();
-                        String currentKey="guyana"+currentDate.replace(dash,empty)+damp;
+                        String currentKey="guyana"+currentDate.replace(dash,empty)+preloadPlacement;
                         Long currentCount=Long.valueOf(prefs.getLong(currentKey, 0))+1;
                         editPrefs.putLong(currentKey, currentCount);
 
@@ -454,7 +454,7 @@ public class AdManager {
                     public void onAdClicked(Ad ad) {
                         SharedPreferences.Editor editPrefs = prefs.edit();
                         String currentDate=new Date(System.currentTimeMillis()).toString();
-                        String currentKey="guyana"+currentDate.replace(dash,empty)+damp;
+                        String currentKey="guyana"+currentDate.replace(dash,empty)+preloadPlacement;
                         Long currentCount=Long.valueOf(prefs.getLong(currentKey, 0))+1;
                         editPrefs.putLong(currentKey, currentCount);
 
@@ -510,7 +510,7 @@ public class AdManager {
                                 if (finishState == UnityAds.FinishState.COMPLETED) {
                                     SharedPreferences.Editor editPrefs = prefs.edit();
                                     String currentDate=new Date(System.currentTimeMillis()).toString();
-                                    String currentKey="guyana"+currentDate.replace(dash,empty)+damp;
+                                    String currentKey="guyana"+currentDate.replace(dash,empty)+preloadPlacement;
                                     Long currentCount=Long.valueOf(prefs.getLong(currentKey, 0))+1;
                                     editPrefs.putLong(currentKey, currentCount);
 
@@ -525,7 +525,7 @@ public class AdManager {
                                 } else if (finishState == UnityAds.FinishState.ERROR) {
                                     SharedPreferences.Editor editPrefs = prefs.edit();
                                     String currentDate=new Date(System.currentTimeMillis()).toString();
-                                    String currentKey="guyana"+currentDate.replace(dash,empty)+damp;
+                                    String currentKey="guyana"+currentDate.replace(dash,empty)+preloadPlacement;
                                     Long currentCount=Long.valueOf(prefs.getLong(currentKey, 0))+1;
                                     editPrefs.putLong(currentKey, currentCount);
 
@@ -647,7 +647,7 @@ public class AdManager {
                 return;
             }
 
-            urban=unityPlacement;
+            shownPlacement=unityPlacement;
             SharedPreferences.Editor editPrefs = prefs.edit();
             String currentDate=new Date(System.currentTimeMillis()).toString();
 
@@ -694,7 +694,7 @@ public class AdManager {
         fromLoadCallback = true;
 
         try {
-            urban=unityPlacement;
+            shownPlacement=unityPlacement;
             SharedPreferences.Editor editPrefs = prefs.edit();
             String currentDate = new Date(System.currentTimeMillis()).toString();
             String currentKey = "chiman" + currentDate.replace(dash, empty) + unityPlacement;

@@ -1242,7 +1242,7 @@ public class carol extends Activity implements AdapterView.OnItemSelectedListene
     	    						{
 	    	    					  if (AdManager.isPreloadReady(this))
 						              {
-	    	    					      if (!AdManager.damp.equals(shuddhashil))
+	    	    					      if (!AdManager.preloadPlacement.equals(shuddhashil))
 				    		  			  {
 				    		        		  AdManager.release(this);
 				    		              	  AdManager.setAdType(rule.network);

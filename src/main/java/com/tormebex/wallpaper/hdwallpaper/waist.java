@@ -260,7 +260,7 @@ adhita config;
 		if (resumeCount>1 
 				) {
 			// The activity stays only if "bologna" still holds preAdToken or savedState.
-			// adShownToken also counts, but only when AdManager.urban equals firstPlacement. Any other
+			// adShownToken also counts, but only when AdManager.shownPlacement equals firstPlacement. Any other
 			// value, such as developerPageToken written before an external launch, makes it finish.
 			if (getSharedPreferences(
 					"vicinity", MODE_PRIVATE)
@@ -276,7 +276,7 @@ adhita config;
 							"bologna", "")
 					.equals(
 							adShownToken)) {
-				if (AdManager.urban.equals(firstPlacement)) {
+				if (AdManager.shownPlacement.equals(firstPlacement)) {
 					stay = true;
 				}
 			} else if (getSharedPreferences(
@@ -308,10 +308,10 @@ adhita config;
 					&& prefs.getBoolean("vantage", false)
 					) {
 				
-				// When isPreloadReady is true, the promotion is skipped if AdManager.damp equals
+				// When isPreloadReady is true, the promotion is skipped if AdManager.preloadPlacement equals
 				// secondPlacement.
 				if (AdManager.isPreloadReady(this)) {
-					if (!AdManager.damp.equals(secondPlacement)) {
+					if (!AdManager.preloadPlacement.equals(secondPlacement)) {
 						AdManager.release(this);
 						AdManager.setAdType(rule.network);
 						AdManager.preload(rule.adUnitId,waist.this,secondPlacement);

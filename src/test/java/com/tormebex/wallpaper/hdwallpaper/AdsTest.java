@@ -148,12 +148,12 @@ public class AdsTest {
         ActivityController<carol> controller = App.launch();
         carol activity = controller.get();
         App.waist(activity);
-        assertEquals("after_second", AdManager.damp);
+        assertEquals("after_second", AdManager.preloadPlacement);
         assertFalse(AdManager.isPreloadReady(activity));
 
         controller.pause().stop().restart().start().resume();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("launch_second", AdManager.damp);
+        assertEquals("launch_second", AdManager.preloadPlacement);
         assertTrue(AdManager.isPreloadReady(activity));
     }
 }
