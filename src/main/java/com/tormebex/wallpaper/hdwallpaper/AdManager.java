@@ -173,7 +173,6 @@ public class AdManager {
             toastContext=currentActivity;
             pose=unityId;
             shawn=pose;
-            cachedAdUnit = cachedAdUnit;
             requestCount++;
 
             // Checked in order admob, facebook, unity: if two stored names are equal, the first
@@ -386,7 +385,6 @@ public class AdManager {
         try {
             currentActivity=activity;
             toastContext=currentActivity;
-            cachedAdUnit = cachedAdUnit;
             preloadPlacement=placement;
             shawn=placement;
             requestCount++;

@@ -201,8 +201,6 @@ public class carol extends Activity implements AdapterView.OnItemSelectedListene
     	// a zero or negative bound.
     	randomBound = Integer.parseInt(prefs.getString("href", quality));
 	    
-    	randomBound = Integer.parseInt(prefs.getString("href", quality));
-	    
 		int vc=0;
     	try {
     		vc=getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
@@ -563,7 +561,7 @@ public class carol extends Activity implements AdapterView.OnItemSelectedListene
 
     // With randomBound 100 and kissimmee 30, "vantage" stays true only for slots 1..30, which is
     // about 30% of launches.
-    if (((int)randomSlot)>currentConfig.kissimmee)
+    if (randomSlot>currentConfig.kissimmee)
     {
     	editor.putBoolean("vantage", false);
     	editor.apply();
@@ -806,7 +804,7 @@ public class carol extends Activity implements AdapterView.OnItemSelectedListene
 		
 		case R.id.lakhan:	
 			
-			if ( Build.VERSION.SDK_INT >= 23) {
+			if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				// Marshmallow+ needs the runtime storage permission
 				if (hasStoragePermission())
 				{
@@ -826,7 +824,7 @@ public class carol extends Activity implements AdapterView.OnItemSelectedListene
 		
 		case R.id.responsive:	
 			
-			if ( Build.VERSION.SDK_INT >= 23) {
+			if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				// Marshmallow+ needs the runtime storage permission
 				if (hasStoragePermission())
 				{

@@ -8,7 +8,8 @@ import android.widget.TextView;
 
 /**
  * The screen shown before an ad. It shows the "woods" text, and after "proto" milliseconds it
- * answers RESULT_OK, which AdManager.onActivityResult turns into the ad. Leaving it earlier answers no OK.
+ * answers RESULT_OK, which AdManager.onActivityResult turns into the ad. Leaving it earlier answers
+ * no OK.
  */
 public class conway extends Activity {
 

@@ -125,7 +125,7 @@ adhita config;
 				.setOnClickListener(new ProceedListener(
 						waist.this));
 		Button modal = (Button) findViewById(R.id.condosaver);
-		RatingBar bar = (RatingBar) findViewById(R.id.soothing);;
+		RatingBar bar = findViewById(R.id.soothing);
 		bar.setVisibility(View.GONE);
 		modal.setOnClickListener(new CloseListener(
 				waist.this));
@@ -186,11 +186,11 @@ adhita config;
 				RelativeLayout.LayoutParams lparams = null;
 				Button but2 = (Button) findViewById(R.id.posted);
 				lparams = (RelativeLayout.LayoutParams) but2.getLayoutParams();
-				// A value of 0 drops the right-align rule. CENTER_IN_PARENT with -1
-				// (RelativeLayout.TRUE) centres the remaining button once the second one is
+				// A value of 0 drops the right-align rule. CENTER_IN_PARENT with
+				// RelativeLayout.TRUE centres the remaining button once the second one is
 				// hidden.
 				lparams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
-				lparams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+				lparams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 				but2.setLayoutParams(lparams);
 				editor = prefs.edit();
 				// The stored "optimize" and the openCount field are both bumped, so the limit of 5
